@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members; everything comes from AppHelpers.
+ */
+public abstract class AbstractHelper extends AppHelpers {}

@@ -1,0 +1,477 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorsavan.app.model.FoundationConfig;
+import com.dorsavan.app.model.Movie;
+import com.dorsavan.app.ui.ActivationActivity;
+import com.dorsavan.app.ui.GenreActivity;
+import com.dorsavan.app.ui.MainActivity;
+import com.dorsavan.app.ui.MovieDetailActivity;
+import com.dorsavan.app.ui.PlayerActivity;
+import com.dorsavan.app.ui.RequestActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import org.videolan.libvlc.LibVLC;
+import org.videolan.libvlc.Media;
+import org.videolan.libvlc.MediaPlayer;
+
+/**
+ * Runs one of several small jobs picked by taskId; target and payload are cast to the types that
+ * case expects, so a mismatched pair fails with ClassCastException at run time.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int taskId;
+
+    public final Object target;
+
+    public final Object payload;
+
+    @Override
+    public final void run() {
+        int visibility;
+        String searchSummary;
+        String mineSummary;
+        String savedSummary;
+        // Any taskId outside 0 to 20 falls through to the default font callback instead of being
+        // rejected.
+        switch (this.taskId) {
+            case 0:
+                ActivationActivity activationActivity = (ActivationActivity) target;
+                String token = (String) payload;
+                try {
+                    // keeps the catch clause below valid for a checked exception
+                    if (false) {
+                        throw (ActivationException) null;
+                    }
+                    // Only the two listed binding schemes count as a valid session. Results go
+                    // back through runOnUiThread, so this case can run off the UI thread.
+                    String bindingScheme = ActivationActivity.checkSession(token, 3).bindingScheme;
+                    if (bindingScheme.equals("stable_device_v1") || bindingScheme.equals("physical_device_v2")) {
+                        activationActivity.runOnUiThread(new ActivationResultTask(activationActivity, 1));
+                    } else {
+                        // On an unknown scheme the session store is wiped and the registration
+                        // flag removed, so no stale session outlives a failed check.
+                        activationActivity.getSharedPreferences("dorsavan_secure_session", 0).edit().clear().apply();
+                        activationActivity.getSharedPreferences("dorsavan_production_binding", 0).edit()
+                                .remove("stable_binding_v1_registered").apply();
+                        activationActivity.runOnUiThread(new ActivationResultTask(activationActivity, 0));
+                    }
+                } catch (ActivationException activationException) {
+                    // A failed check clears the same two stores as an unknown scheme, then reports
+                    // the exception instead of a plain result.
+                    activationActivity.getSharedPreferences("dorsavan_secure_session", 0).edit().clear().apply();
+                    activationActivity.getSharedPreferences("dorsavan_production_binding", 0).edit()
+                            .remove("stable_binding_v1_registered").apply();
+                    activationActivity.runOnUiThread(new ActivationErrorTask(activationActivity, activationException, 0));
+                }
+                return;
+            case 1:
+                ActivationActivity activationActivity2 = (ActivationActivity) target;
+                FoundationConfig foundationConfig = (FoundationConfig) payload;
+                // Checks run in a fixed order: maintenance blocks first, then a required update,
+                // then an optional one. Only when none applies does the app continue.
+                if (foundationConfig.getMaintenanceMode()) {
+                    activationActivity2.showStatus(foundationConfig.getMaintenanceMessage(), false);
+                    // Activation input is disabled and the dialog cannot be cancelled, so retry is
+                    // the only way out.
+                    ItemContinueWatchingBinding itemContinueWatchingBinding = activationActivity2.binding;
+                    ((Button) itemContinueWatchingBinding.activateButton).setEnabled(false);
+                    ItemContinueWatchingBinding itemContinueWatchingBinding2 = activationActivity2.binding;
+                    ((EditText) itemContinueWatchingBinding2.codeInput).setEnabled(false);
+                    AlertBuilder maintenanceDialog = new AlertBuilder(activationActivity2);
+                    DialogParams maintenanceParams = (DialogParams) maintenanceDialog.params;
+                    maintenanceParams.title = foundationConfig.getMaintenanceTitle();
+                    maintenanceParams.message = foundationConfig.getMaintenanceMessage();
+                    maintenanceParams.cancelable = false;
+                    maintenanceDialog.setPositiveButton("Coba Lagi", new RetryClickListener(activationActivity2, 2));
+                    maintenanceDialog.show();
+                    return;
+                } else if (AppHelpers.requiresUpdate(foundationConfig)) {
+                    activationActivity2.showStatus("Versi DorsaVan ini perlu diperbarui.", false);
+                    AlertBuilder requiredDialog = new AlertBuilder(activationActivity2);
+                    DialogParams requiredParams = (DialogParams) requiredDialog.params;
+                    requiredParams.title = "Update DorsaVan diperlukan";
+                    requiredParams.message = StringHelpers.concat("Versi terpasang: 1.10.3\nVersi terbaru: ",
+                            foundationConfig.getLatestVersion(), "\n\nUpdate diperlukan agar DorsaVan dapat digunakan.");
+                    requiredParams.cancelable = false;
+                    requiredDialog.setPositiveButton("Update Sekarang", new UpdateActionListener(activationActivity2, foundationConfig, 0));
+                    requiredDialog.show();
+                    return;
+                } else {
+                    // Optional update path. A dismissal is remembered per version string, so a
+                    // newer latest version prompts again.
+                    if (AppHelpers.compareVersions(foundationConfig.getLatestVersion()) < 0) {
+                        String latestVersion = foundationConfig.getLatestVersion();
+                        if (!AppHelpers.areEqual(activationActivity2.getSharedPreferences("dorsavan_foundation_config", 0).getString("update_dismissed", ""), latestVersion)) {
+                            AlertBuilder alertBuilder = new AlertBuilder(activationActivity2);
+                            DialogParams optionalParams = (DialogParams) alertBuilder.params;
+                            optionalParams.title = "Update DorsaVan tersedia";
+                            optionalParams.message = StringHelpers.concat("Versi ", foundationConfig.getLatestVersion(),
+                                    " tersedia. Anda dapat update sekarang atau melanjutkan versi 1.10.3.");
+                            alertBuilder.setPositiveButton("Update Sekarang", new UpdateActionListener(activationActivity2, foundationConfig, 1));
+                            alertBuilder.setNegativeButton("Nanti", new UpdateActionListener(activationActivity2, foundationConfig, 2));
+                            optionalParams.onCancelListener = new UpdateCancelListener(activationActivity2);
+                            alertBuilder.show();
+                            return;
+                        }
+                    }
+                    // Reached when no update is offered or this exact version was already
+                    // dismissed.
+                    activationActivity2.continueToApp();
+                    return;
+                }
+            case 2:
+                ActivationActivity activationActivity3 = (ActivationActivity) target;
+                Exception exception = (Exception) payload;
+                activationActivity3.showStatus("Tidak dapat terhubung ke DorsaVan: " + exception.getMessage(), false);
+                return;
+            case 3:
+                SafeRunner safeRunner = (SafeRunner) target;
+                Runnable runnable = (Runnable) payload;
+                try {
+                    runnable.run();
+                    return;
+                } finally {
+                    // release runs in finally, so it happens even if the runnable throws; the
+                    // exception itself still propagates.
+                    safeRunner.release();
+                }
+            case 4:
+                GenreActivity genreActivity = (GenreActivity) target;
+                CatalogResult catalogResult = (CatalogResult) payload;
+                MovieAdapter movieAdapter = genreActivity.adapter;
+                movieAdapter.setMovies(catalogResult.items);
+                GenreBinding genreBinding = genreActivity.binding;
+                ((TextView) genreBinding.statusText).setText(catalogResult.total + " titles");
+                return;
+            case 5:
+                GenreActivity genreActivity2 = (GenreActivity) target;
+                Exception exception2 = (Exception) payload;
+                GenreBinding genreBinding2 = genreActivity2.binding;
+                ((TextView) genreBinding2.statusText).setText("Could not load genre: " + exception2.getMessage());
+                return;
+            case 6:
+                MainActivity mainActivity = (MainActivity) target;
+                FoundationConfig foundationConfig2 = (FoundationConfig) payload;
+                // Cleared before branching, so every outcome below ends the loading state.
+                mainActivity.configLoading = false;
+                if (foundationConfig2.getMaintenanceMode()) {
+                    mainActivity.showBlockingMessage(foundationConfig2.getMaintenanceTitle() + ": " + foundationConfig2.getMaintenanceMessage());
+                    return;
+                } else if (AppHelpers.requiresUpdate(foundationConfig2)) {
+                    // A required update hands control back to the activation screen and finishes
+                    // this one.
+                    Intent activationIntent = new Intent(mainActivity, ActivationActivity.class);
+                    activationIntent.setFlags(268468224);
+                    mainActivity.startActivity(activationIntent);
+                    mainActivity.finish();
+                    return;
+                } else {
+                    mainActivity.applyConfig(foundationConfig2);
+                    return;
+                }
+            case 7:
+                MainActivity mainActivity2 = (MainActivity) target;
+                HomeData homeData = (HomeData) payload;
+                mainActivity2.homeData = homeData;
+                mainActivity2.renderHome();
+                List list = homeData.genres;
+                mainActivity2.renderGenres(list);
+                // The last config is applied again after rendering, so it also covers the home and
+                // genre views that were just rebuilt.
+                mainActivity2.applyConfig(mainActivity2.lastConfig);
+                MainBinding mainBinding = mainActivity2.binding;
+                mainBinding.statusText.setText(homeData.titleCount + " titles • " + list.size() + " genre tersedia");
+                MainBinding mainBinding2 = mainActivity2.binding;
+                mainBinding2.progressBar.setVisibility(8);
+                // loading is cleared before afterCatalogLoaded runs, so that callback sees the
+                // finished state.
+                mainActivity2.loading = false;
+                mainActivity2.afterCatalogLoaded();
+                return;
+            case 8:
+                MainActivity mainActivity3 = (MainActivity) target;
+                ActivationException activationException2 = (ActivationException) payload;
+                mainActivity3.loading = false;
+                MainBinding mainBinding3 = mainActivity3.binding;
+                mainBinding3.progressBar.setVisibility(8);
+                // Only 401 and 403 wipe the session and block the screen. Other codes keep any
+                // cached catalog and just report.
+                if (activationException2.statusCode == 401 || activationException2.statusCode == 403) {
+                    mainActivity3.getSharedPreferences("dorsavan_secure_session", 0).edit().clear().apply();
+                    mainActivity3.showBlockingMessage("Sesi keamanan DorsaVan gagal diverifikasi: " + activationException2.getMessage());
+                    return;
+                }
+                MainBinding mainBinding4 = mainActivity3.binding;
+                // With home data already shown, the user keeps the stored catalog and sees a retry
+                // note instead of the error.
+                mainBinding4.statusText.setText(mainActivity3.homeData != null ? "Katalog tersimpan • refresh akan dicoba lagi" : "Could not load DorsaVan: " + activationException2.getMessage());
+                return;
+            case 9:
+                MainActivity mainActivity4 = (MainActivity) target;
+                CatalogResult catalogResult2 = (CatalogResult) payload;
+                MovieAdapter movieAdapter2 = mainActivity4.searchAdapter;
+                movieAdapter2.setMovies(catalogResult2.items);
+                MainBinding mainBinding5 = mainActivity4.binding;
+                mainBinding5.browseTitle.setText("Browse • " + catalogResult2.total + " titles");
+                MainBinding mainBinding6 = mainActivity4.binding;
+                mainBinding6.progressBar.setVisibility(8);
+                return;
+            case 10:
+                SeriesEpisodes seriesEpisodes = (SeriesEpisodes) target;
+                MovieDetailActivity movieDetailActivity = (MovieDetailActivity) payload;
+                // A null target means there are no episodes, not an error.
+                if (seriesEpisodes != null) {
+                    movieDetailActivity.showEpisodes(seriesEpisodes);
+                    return;
+                } else {
+                    movieDetailActivity.showNoEpisodes();
+                    return;
+                }
+            case 11:
+                // Related titles arrive as target and the detail screen as payload, the reverse of
+                // most cases.
+                List list2 = (List) target;
+                MovieDetailActivity movieDetailActivity2 = (MovieDetailActivity) payload;
+                // related titles without the current movie
+                ArrayList arrayList = new ArrayList();
+                Iterator it = list2.iterator();
+                while (it.hasNext()) {
+                    Object next2 = it.next();
+                    Movie movie = (Movie) next2;
+                    String stableKey = movie.stableKey();
+                    Movie movie2 = movieDetailActivity2.movie;
+                    if (!AppHelpers.areEqual(stableKey, movie2.stableKey())) {
+                        arrayList.add(next2);
+                    }
+                }
+                // drop duplicates by title, year and type
+                HashSet seenKeys = new HashSet();
+                ArrayList arrayList2 = new ArrayList();
+                Iterator it2 = arrayList.iterator();
+                while (it2.hasNext()) {
+                    Object next3 = it2.next();
+                    Movie movie3 = (Movie) next3;
+                    String title = movie3.getTitle();
+                    // Locale.ROOT keeps lower-casing independent of the device language.
+                    Locale locale = Locale.ROOT;
+                    String lowerCase = title.toLowerCase(locale);
+                    Integer year = movie3.getYear();
+                    String type = movie3.getType();
+                    String lowerCase2 = type.toLowerCase(locale);
+                    String dedupeKey = lowerCase + '|' + year + '|' + lowerCase2;
+                    if (seenKeys.add(dedupeKey)) {
+                        arrayList2.add(next3);
+                    }
+                }
+                MovieAdapter movieAdapter3 = movieDetailActivity2.relatedAdapter;
+                movieAdapter3.setMovies(arrayList2);
+                MovieDetailBinding movieDetailBinding = movieDetailActivity2.binding;
+                // The header is shown only while at least one related title remains after
+                // filtering.
+                if (arrayList2.isEmpty()) {
+                    visibility = 8;
+                } else {
+                    visibility = 0;
+                }
+                movieDetailBinding.relatedHeader.setVisibility(visibility);
+                return;
+            case 12:
+                PlayerActivity playerActivity = (PlayerActivity) target;
+                FoundationConfig foundationConfig3 = (FoundationConfig) payload;
+                playerActivity.applyConfig(foundationConfig3);
+                // The seek step is clamped to 5 to 60 seconds. A config value of 90 gives 60000 ms
+                // and labels "−60"/"+60"; 2 gives "−5"/"+5".
+                long coerceIn = CommonUtils.coerceIn(foundationConfig3.getSeekSeconds(), 5, 60) * 1000L;
+                PlayerBinding playerBinding = playerActivity.binding;
+                playerBinding.seekBackLabel.setText("−" + (coerceIn / 1000L));
+                PlayerBinding playerBinding2 = playerActivity.binding;
+                playerBinding2.seekForwardLabel.setText("+" + (coerceIn / 1000L));
+                return;
+            case 13:
+                PlayerActivity playerActivity2 = (PlayerActivity) target;
+                PlaybackInfo playbackInfo = (PlaybackInfo) payload;
+                String streamUrl = playbackInfo.url;
+                Handler handler = playerActivity2.handler;
+                // Player options are fixed here; the same caching and reconnect options are also
+                // set per media below.
+                ArrayList arrayList3 = new ArrayList(new ArrayAdapterList(0, new String[]{"--network-caching=1200", "--clock-jitter=0", "--clock-synchro=0", "--http-reconnect", "--file-caching=800"}));
+                LibVLC libVLC = new LibVLC(playerActivity2, arrayList3);
+                MediaPlayer mediaPlayer = new MediaPlayer(libVLC);
+                playerActivity2.libVlc = libVLC;
+                playerActivity2.mediaPlayer = mediaPlayer;
+                PlayerBinding playerBinding3 = playerActivity2.binding;
+                mediaPlayer.attachViews(playerBinding3.videoLayout, null, true, false);
+                Uri parse = Uri.parse(streamUrl);
+                Media media = new Media(libVLC, parse);
+                media.setHWDecoderEnabled(true, false);
+                media.addOption(":network-caching=1200");
+                media.addOption(":http-reconnect");
+                mediaPlayer.setMedia(media);
+                // The player keeps the media after setMedia, so the local reference is released
+                // right away.
+                media.release();
+                mediaPlayer.play();
+                PlayerBinding playerBinding4 = playerActivity2.binding;
+                playerBinding4.preparingView.setVisibility(8);
+                PlayerBinding playerBinding5 = playerActivity2.binding;
+                TextView qualityTextView = playerBinding5.qualityText;
+                Movie movie4 = playerActivity2.movie;
+                String qualityLabel = movie4.getQualityLabel();
+                if (StringUtils2.isBlank(qualityLabel)) {
+                    qualityLabel = "Direct secure stream";
+                }
+                qualityTextView.setText(qualityLabel);
+                // Progress updates start only after playback has been requested.
+                handler.post(playerActivity2.progressUpdater);
+                // resume from the saved position of this movie, if any
+                Object obj = null;
+                // The first history entry whose stable key matches wins, so the order of the
+                // stored list decides between duplicates.
+                Iterator it3 = WatchHistoryStore.loadRecentWatch(playerActivity2).iterator();
+                while (it3.hasNext()) {
+                    Object next4 = it3.next();
+                    WatchEntry watchEntry = (WatchEntry) next4;
+                    String stableKey2 = watchEntry.movie.stableKey();
+                    Movie movie5 = playerActivity2.movie;
+                    if (AppHelpers.areEqual(stableKey2, movie5.stableKey())) {
+                        obj = next4;
+                        break;
+                    }
+                }
+                WatchEntry watchEntry2 = (WatchEntry) obj;
+                // Positions of 15 s or less are not resumed. The seek is delayed 1400 ms so the
+                // player can learn the media length first.
+                if (watchEntry2 != null && watchEntry2.positionMs > 15000L) {
+                    handler.postDelayed(new ActionRunnable(playerActivity2, 16, watchEntry2), 1400L);
+                }
+                playerActivity2.onPlaybackStarted();
+                return;
+            case 14:
+                PlayerActivity playerActivity3 = (PlayerActivity) target;
+                ActivationException activationException3 = (ActivationException) payload;
+                PlayerBinding playerBinding6 = playerActivity3.binding;
+                playerBinding6.progressBar.setVisibility(8);
+                PlayerBinding playerBinding7 = playerActivity3.binding;
+                playerBinding7.statusText.setText("Playback failed (" + activationException3.statusCode + "): " + activationException3.getMessage());
+                return;
+            case 15:
+                PlayerActivity playerActivity4 = (PlayerActivity) target;
+                Exception exception3 = (Exception) payload;
+                PlayerBinding playerBinding8 = playerActivity4.binding;
+                playerBinding8.progressBar.setVisibility(8);
+                PlayerBinding playerBinding9 = playerActivity4.binding;
+                playerBinding9.statusText.setText("Playback failed: " + exception3.getMessage());
+                return;
+            case 16:
+                PlayerActivity playerActivity5 = (PlayerActivity) target;
+                long resumePosition = ((WatchEntry) payload).positionMs;
+                MediaPlayer mediaPlayer2 = playerActivity5.mediaPlayer;
+                // The seek is skipped when the length is still unknown, and within the last 30 s.
+                // With a 600000 ms length, 580000 is skipped and 560000 is restored. There is no
+                // retry if the length is not yet known.
+                if (mediaPlayer2 != null && mediaPlayer2.getLength() > 0L && resumePosition < mediaPlayer2.getLength() - 30000L) {
+                    mediaPlayer2.setTime(resumePosition);
+                }
+                return;
+            case 17:
+                RequestActivity requestActivity = (RequestActivity) target;
+                RequestSuggestions requestSuggestions = (RequestSuggestions) payload;
+                HomeRowAdapter homeRowAdapter = requestActivity.adapter;
+                List list3 = requestSuggestions.items;
+                homeRowAdapter.submitList(list3);
+                MovieItemBinding movieItemBinding = requestActivity.binding;
+                // The summary tells an empty search result apart from a list of candidates.
+                if (list3.isEmpty()) {
+                    searchSummary = "TMDB tidak menemukan judul yang cocok.";
+                } else {
+                    searchSummary = list3.size() + " kandidat TMDB • pilih judul yang tepat";
+                }
+                movieItemBinding.statusText.setText(searchSummary);
+                // Loading is turned off only after the list and status text are updated.
+                requestActivity.setLoading(null, false);
+                return;
+            case 18:
+                RequestActivity requestActivity2 = (RequestActivity) target;
+                List list4 = (List) payload;
+                HomeRowAdapter homeRowAdapter2 = requestActivity2.adapter;
+                homeRowAdapter2.submitList(list4);
+                MovieItemBinding movieItemBinding2 = requestActivity2.binding;
+                if (list4.isEmpty()) {
+                    mineSummary = "Belum ada request. Cari judul melalui TMDB untuk membuat request.";
+                } else {
+                    mineSummary = list4.size() + " request Anda • status diperbarui dari server";
+                }
+                movieItemBinding2.statusText.setText(mineSummary);
+                requestActivity2.setLoading(null, false);
+                return;
+            case 19:
+                RequestActivity requestActivity3 = (RequestActivity) target;
+                String sessionToken = (String) payload;
+                try {
+                    // A failure at any step, including parsing, is caught and reported on the UI
+                    // thread as error kind 2.
+                    RequestItemList requestItems = DorsaVanApi.parseRequestItems(DorsaVanApi.execute("GET", "/api/v1/requests/mine", sessionToken, null).optJSONArray("items"));
+                    requestActivity3.runOnUiThread(new ActionRunnable(requestActivity3, 18, requestItems));
+                    return;
+                } catch (Exception exception4) {
+                    requestActivity3.runOnUiThread(new RequestErrorTask(requestActivity3, exception4, 2));
+                    return;
+                }
+            case 20:
+                RequestActivity requestActivity4 = (RequestActivity) target;
+                RequestItem requestItem = (RequestItem) payload;
+                MovieItemBinding movieItemBinding3 = requestActivity4.binding;
+                // Saving a request that turns out to be already available reports that instead of
+                // a request count.
+                if (requestItem.available) {
+                    savedSummary = requestItem.title.concat(" ternyata sudah tersedia di DorsaVan.");
+                } else {
+                    savedSummary = "Request tersimpan • " + requestItem.requestCount + " peminat";
+                }
+                movieItemBinding3.statusText.setText(savedSummary);
+                requestActivity4.setLoading(null, false);
+                // After saving, the view in use is refreshed: the search if a query is set,
+                // otherwise the user's own requests.
+                if (!StringUtils2.isBlank(requestActivity4.searchQuery)) {
+                    requestActivity4.runSearch();
+                    return;
+                } else {
+                    requestActivity4.loadMyRequests();
+                    return;
+                }
+            default:
+                // Catch-all for taskIds not matched above; expects a font callback and a Typeface.
+                FontLoadCallback fontLoadCallback = (FontLoadCallback) target;
+                fontLoadCallback.onTypefaceLoaded((Typeface) payload);
+                return;
+        }
+    }
+
+    public ActionRunnable(Object target, int taskId, Object payload) {
+        this.taskId = taskId;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * Shortcut for task 19, loading the user's requests with this session token.
+     */
+    public ActionRunnable(String sessionToken, RequestActivity requestActivity) {
+        this.taskId = 19;
+        this.payload = sessionToken;
+        this.target = requestActivity;
+    }
+}

@@ -1,0 +1,377 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.LruCache;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorsavan.app.ui.GenreActivity;
+import com.dorsavan.app.ui.MainActivity;
+import com.dorsavan.app.ui.MovieDetailActivity;
+import com.dorsavan.app.ui.PlayerActivity;
+import com.dorsavan.app.ui.RequestActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * One Runnable for several jobs chosen by taskType. What arg1 to arg3 hold depends on the case.
+ */
+public final class BackgroundTask implements Runnable {
+	public final int taskType;
+	public final Object arg1;
+	public final Object arg2;
+	public final Object arg3;
+
+	public BackgroundTask(Object arg1, Object arg2, Object arg3, int taskType) {
+		this.taskType = taskType;
+		this.arg1 = arg1;
+		this.arg2 = arg2;
+		this.arg3 = arg3;
+	}
+
+	@Override
+	public final void run() {
+		switch (taskType) {
+			case 0: {
+				final g0 config = (g0) arg1;
+				final ne readyCallback = (ne) arg2;
+				final ThreadPoolExecutor executor = (ThreadPoolExecutor) arg3;
+				try {
+					final ea providerConfig = ug.p((Context) config.b);
+					if (providerConfig == null) {
+						throw new RuntimeException("EmojiCompat font provider not available on this device.");
+					}
+					final qb loader = (qb) (ha) providerConfig.b;
+					// The executor is stored under the loader's lock d before loading starts.
+					synchronized (loader.d) {
+						loader.f = executor;
+					}
+					((ha) providerConfig.b).d(new ka(readyCallback, executor));
+				} catch (final Throwable t) {
+					readyCallback.E(t);
+					// On any failure the callback gets the error and the pool is shut down.
+					executor.shutdown();
+				}
+				break;
+			}
+
+			// Fetches the genre off the UI thread, then posts action 4 with the result or action 5
+			// with the error.
+			case 1: {
+				String slug = (String) arg1;
+				String season = (String) arg2;
+				GenreActivity genreActivity = (GenreActivity) arg3;
+				try {
+					CatalogResult fetchGenre = DorsaVanApi.fetchGenre(slug, season);
+					genreActivity.runOnUiThread(new ActionRunnable(genreActivity, 4, fetchGenre));
+				} catch (Exception e) {
+					genreActivity.runOnUiThread(new ActionRunnable(genreActivity, 5, e));
+				}
+				return;
+			}
+
+			// Checks the disk cache first, then the network. The memory cache is filled either
+			// way. The target is posted with flag 0 for a disk hit and 1 for a download.
+			case 2: {
+				Context context = (Context) arg1;
+				String url = (String) arg2;
+				ImageView target = (ImageView) arg3;
+				final LruCache cache = ImageLoader.memoryCache;
+				File rootDir = context.getCacheDir();
+				rootDir.getClass();
+				// The disk cache file name is the SHA-256 hex digest of the URL.
+				MessageDigest md;
+				try {
+					md = MessageDigest.getInstance("SHA-256");
+				} catch (NoSuchAlgorithmException e) {
+					throw sneakyThrow(e);
+				}
+				byte[] urlBytes = url.getBytes(c7.a);
+				urlBytes.getClass();
+				byte[] hash = md.digest(urlBytes);
+				hash.getClass();
+
+				StringBuilder sb = new StringBuilder();
+				sb.append((CharSequence) "");
+				int i = 0;
+				for (byte hashByte : hash) {
+					i++;
+					if (i > 1) {
+						sb.append((CharSequence) "");
+					}
+					// Each byte becomes two lowercase hex digits, so a 32-byte digest gives a
+					// 64-character name before ".img".
+					sb.append((CharSequence) String.format("%02x", (Object[]) Arrays.copyOf(new Object[]{Byte.valueOf(hashByte)}, 1)));
+				}
+				sb.append((CharSequence) "");
+				String filename = sb.toString() + ".img";
+				File cacheDir = new File(rootDir, "dorsavan_images");
+				File cacheFile = new File(cacheDir, filename);
+				byte[] buffer;
+				Bitmap bitmap;
+				try {
+					if (cacheFile.exists() && cacheFile.length() > 0) {
+						bitmap = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
+						if (bitmap != null) {
+							cacheFile.setLastModified(System.currentTimeMillis());
+							cache.put(url, bitmap);
+							target.post(new ImageResultTask(target, url, bitmap, 0));
+							return;
+						} else {
+							// A cached file that fails to decode is deleted and downloaded again.
+							cacheFile.delete();
+						}
+					}
+					URLConnection connection = new URL(url).openConnection();
+					connection.getClass();
+					HttpURLConnection http = (HttpURLConnection) connection;
+					// Waits at most 8 s to connect and 15 s between reads.
+					http.setConnectTimeout(8000);
+					http.setReadTimeout(15000);
+					http.setInstanceFollowRedirects(true);
+					http.setUseCaches(true);
+					http.setRequestProperty("User-Agent", "DorsaVan-Android");
+					InputStream inputStream = http.getInputStream();
+					byte[] bytes;
+					try {
+						InputStream input = inputStream;
+						input.getClass();
+						// The buffer starts at no less than 8192 bytes.
+						ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(8192, input.available()));
+						byte[] buf = new byte[8192];
+						int len = input.read(buf);
+						while (len >= 0) {
+							out.write(buf, 0, len);
+							len = input.read(buf);
+						}
+						bytes = out.toByteArray();
+						bytes.getClass();
+					} catch (Throwable th) {
+						ne.l(inputStream, th);
+						throw th;
+					}
+					inputStream.close();
+					http.disconnect();
+					buffer = bytes;
+					bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
+					// Bytes that do not decode are neither posted nor written to disk.
+					if (bitmap == null) {
+						return;
+					}
+					cache.put(url, bitmap);
+				} catch (Exception downloadException) {
+					// Any network or decode failure ends the task silently, and the target is left
+					// as it was.
+					return;
+				}
+				// Writing to the disk cache is best effort; the bitmap is shown either way.
+				try {
+					File parent = cacheFile.getParentFile();
+					if (parent != null) {
+						parent.mkdirs();
+					}
+					// Bytes go to a .tmp file and are renamed into place. If the rename fails, the
+					// target is written directly and the temp file deleted.
+					File tempFile = new File(cacheFile.getParentFile(), cacheFile.getName() + ".tmp");
+					FileOutputStream output = new FileOutputStream(tempFile);
+					try {
+						output.write(buffer);
+					} catch (Throwable th) {
+						ne.l(output, th);
+						throw th;
+					}
+					output.close();
+					if (!tempFile.renameTo(cacheFile)) {
+						FileOutputStream targetOutput = new FileOutputStream(cacheFile);
+						try {
+							targetOutput.write(buffer);
+						} catch (Throwable th) {
+							ne.l(targetOutput, th);
+							throw th;
+						}
+						targetOutput.close();
+						tempFile.delete();
+					}
+					// Every 24th write, counted across all tasks, trims the disk cache directory.
+					if (ImageLoader.writeCount.incrementAndGet() % 24 == 0) {
+						ImageLoader.trimDiskCache(cacheFile.getParentFile());
+					}
+				} catch (Exception writeException) {
+				}
+				try {
+					target.post(new ImageResultTask(target, url, bitmap, 1));
+				} catch (Exception postException) {
+				}
+				return;
+			}
+
+			// Searches off the UI thread. The result is shown by a case 4 task and errors by
+			// CatalogErrorUpdater.
+			case 3: {
+				String type = (String) arg1;
+				String query = (String) arg2;
+				MainActivity activity = (MainActivity) arg3;
+				try {
+					final CatalogResult result = DorsaVanApi.searchCatalog(type, query);
+					activity.runOnUiThread(new BackgroundTask(activity, result, query, 4));
+				} catch (Exception e) {
+					activity.runOnUiThread(new CatalogErrorUpdater(activity, e, 0));
+				}
+				break;
+			}
+
+			// Runs on the UI thread. Unset fields are reported through ne.U. A total of 0 shows
+			// the no-results text. The request button shows vn.t(query, 22), followed by an
+			// ellipsis when the query is longer than 22 characters.
+			case 4: {
+				final MainActivity activity = (MainActivity) arg1;
+				final CatalogResult result = (CatalogResult) arg2;
+				String query = (String) arg3;
+				MovieAdapter adapter = activity.searchAdapter;
+				if (adapter == null) {
+					ne.U("searchAdapter");
+					throw null;
+				}
+				adapter.setMovies(result.items);
+				MainBinding mainBinding = activity.binding;
+				if (mainBinding == null) {
+					ne.U("binding");
+					throw null;
+				}
+				TextView textView = mainBinding.searchInfo;
+				final int total = result.total;
+				textView.setText(total == 0
+						? nn.d("Tidak ada hasil untuk \u201c", query, "\u201d. Cari di TMDB untuk membuat request.")
+						: total + " results for \u201c" + query + "\u201d \u2022 tidak ketemu? Request dari TMDB");
+				MainBinding mainBinding2 = activity.binding;
+				if (mainBinding2 == null) {
+					ne.U("binding");
+					throw null;
+				}
+				mainBinding2.requestButton.setText("Request \u201c" + vn.t(query, 22) + (query.length() > 22 ? "\u2026" : "") + "\u201d");
+				MainBinding mainBinding3 = activity.binding;
+				if (mainBinding3 == null) {
+					ne.U("binding");
+					throw null;
+				}
+				// 8 is View.GONE and 0 is View.VISIBLE.
+				mainBinding3.requestButton.setVisibility(!activity.appConfig.getRequestSystemEnabled() ? 8 : 0);
+				MainBinding mainBinding4 = activity.binding;
+				if (mainBinding4 == null) {
+					ne.U("binding");
+					throw null;
+				}
+				mainBinding4.searchProgress.setVisibility(8);
+				break;
+			}
+
+			// A failed, zero-total or empty episode list falls back to a DetailLoadTask of type 2
+			// on the activity executor.
+			case 5: {
+				final SeriesEpisodes seriesEpisodes = (SeriesEpisodes) arg1;
+				MovieDetailActivity activity = (MovieDetailActivity) arg2;
+				String seriesTmdbIdentifier = (String) arg3;
+				Runnable task;
+				if (!seriesEpisodes.success || seriesEpisodes.total <= 0 || seriesEpisodes.episodes.isEmpty()) {
+					task = new DetailLoadTask(seriesTmdbIdentifier, activity, 2);
+					activity.executor.execute(task);
+				} else {
+					activity.showEpisodes(seriesEpisodes);
+				}
+				break;
+			}
+
+			// ApiException is posted as action 14 and any other error as action 15.
+			case 6: {
+				String tmdbIdentifier = (String) arg1;
+				String title = (String) arg2;
+				PlayerActivity activity = (PlayerActivity) arg3;
+				try {
+					PlaybackInfo playbackInfo = DorsaVanApi.fetchPlayback(tmdbIdentifier, title);
+					activity.runOnUiThread(new ActionRunnable(activity, 13, playbackInfo));
+				} catch (Exception e) {
+					if (e instanceof ApiException) {
+						activity.runOnUiThread(new ActionRunnable(activity, 14, (ApiException) e));
+					} else {
+						activity.runOnUiThread(new ActionRunnable(activity, 15, e));
+					}
+				}
+				break;
+			}
+
+			case 7: {
+				MovieListener loadingState = (MovieListener) arg1;
+				MovieListener errorState = (MovieListener) arg2;
+				Exception exception = (Exception) arg3;
+
+				// Loading is cleared before the error text is posted. A null message appears as
+				// "null".
+				loadingState.post(Boolean.FALSE);
+				StringBuilder sb = new StringBuilder();
+				sb.append("Could not load qualities: ");
+				sb.append(exception.getMessage());
+				errorState.post(sb.toString());
+				break;
+			}
+
+			// Creates a request from the suggestion's id and type. API errors and other errors use
+			// the variant 0 error tasks.
+			case 8: {
+				String phone = (String) arg1;
+				RequestItem suggestion = (RequestItem) arg2;
+				RequestActivity activity = (RequestActivity) arg3;
+				try {
+					String baseUrl = DorsaVanApi.apiBaseUrl;
+					RequestItem request = DorsaVanApi.createRequest(suggestion.id, phone, suggestion.type);
+					activity.runOnUiThread(new ActionRunnable(activity, 20, request));
+				} catch (Exception e) {
+					if (e instanceof ApiException) {
+						activity.runOnUiThread(new RequestApiErrorTask(activity, (ApiException) e, 0));
+					} else {
+						activity.runOnUiThread(new RequestErrorTask(activity, e, 0));
+					}
+				}
+				break;
+			}
+
+			// Fetches suggestions and posts action 17. Errors use the variant 1 error tasks.
+			default: {
+				String query = (String) arg1;
+				String phone = (String) arg2;
+				RequestActivity activity = (RequestActivity) arg3;
+
+				try {
+					RequestSuggestions result = DorsaVanApi.fetchSuggestions(query, phone);
+					{
+						activity.runOnUiThread(new ActionRunnable(activity, 17, result));
+					}
+				} catch (Exception e) {
+					if (e instanceof ApiException) {
+						activity.runOnUiThread(new RequestApiErrorTask(activity, (ApiException) e, 1));
+					} else {
+						activity.runOnUiThread(new RequestErrorTask(activity, e, 1));
+					}
+				}
+			}
+
+		}
+	}
+
+	// Rethrows a checked exception without wrapping it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

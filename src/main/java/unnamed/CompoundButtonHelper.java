@@ -1,0 +1,196 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+// Also serves as a saved-state registry: view then holds the provider map,
+// tintList the restored bundle and hasTintMode the restored flag.
+public final class CompoundButtonHelper
+{
+    public final Object view;
+    
+    public Parcelable tintList;
+    public Object tintMode;
+    public boolean hasTintList;
+    public boolean hasTintMode;
+    
+    public boolean attached;
+        
+    /**
+     * Registry mode: view holds the qm provider map and attached starts true.
+     */
+    public CompoundButtonHelper()
+    {
+        this.view = new qm();
+        this.attached = true;
+    }
+
+    /**
+     * Both flags start false, so the apply methods leave the drawable untouched until a tint or
+     * mode is set.
+     */
+    public CompoundButtonHelper(TextView view)
+    {
+        tintList = null;
+        tintMode = null;
+        hasTintList = false;
+        hasTintMode = false;
+        this.view = view;
+    }
+    
+    public void applyButtonTint() {
+        CompoundButton view = (CompoundButton) this.view;
+        Drawable buttonDrawable = view.getButtonDrawable();
+        if (buttonDrawable != null && (hasTintList || hasTintMode)) {
+            // Mutating first keeps the tint off other drawables that share the same constant
+            // state.
+            Drawable mutate = buttonDrawable.mutate();
+            if (hasTintList) {
+                mutate.setTintList((ColorStateList) tintList);
+            }
+            if (hasTintMode) {
+                mutate.setTintMode((PorterDuff.Mode) tintMode);
+            }
+            // A mutated drawable must be given the view's current state again, or it draws as if
+            // unchecked and unpressed until the next state change.
+            if (mutate.isStateful()) {
+                mutate.setState(view.getDrawableState());
+            }
+            // Setting the mutated instance back makes the view draw the tinted copy.
+            view.setButtonDrawable(mutate);
+        }
+    }
+
+    /**
+     * Same steps as applyButtonTint, applied to the check mark drawable.
+     */
+    public void applyCheckMarkTint() {
+        i3 view = (i3) this.view;
+        Drawable checkMarkDrawable = view.getCheckMarkDrawable();
+        if (checkMarkDrawable != null && (hasTintList || hasTintMode)) {
+            Drawable mutate = checkMarkDrawable.mutate();
+            if (hasTintList) {
+                mutate.setTintList((ColorStateList) tintList);
+            }
+            if (hasTintMode) {
+                mutate.setTintMode((PorterDuff.Mode) tintMode);
+            }
+            if (mutate.isStateful()) {
+                mutate.setState(view.getDrawableState());
+            }
+            view.setCheckMarkDrawable(mutate);
+        }
+    }
+
+    /**
+     * Valid only once hasTintMode marks state as restored. Each key's bundle can be taken once,
+     * because a second call returns null. The whole bundle is dropped when its last key is
+     * consumed.
+     */
+    public Bundle consumeRestoredStateForKey(String key) {
+        if (hasTintMode) {
+            Bundle bundle = (Bundle) tintList;
+            if (bundle != null) {
+                Bundle bundle2 = bundle.getBundle(key);
+                Bundle bundle3 = (Bundle) tintList;
+                if (bundle3 != null) {
+                    bundle3.remove(key);
+                }
+                Bundle bundle4 = (Bundle) tintList;
+                if (bundle4 == null || bundle4.isEmpty()) {
+                    tintList = null;
+                }
+                return bundle2;
+            }
+            return null;
+        }
+        // Reached when this is called before the state has been restored.
+        d7.d("You can consumeRestoredStateForKey only after super.onCreate of corresponding component");
+        return null;
+    }
+    
+    /**
+     * The drawable at index 1 wins over index 0. Index 0 is used only when index 1 is absent, zero
+     * or not found.
+     */
+    public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
+        CompoundButton view = (CompoundButton) this.view;
+        Context context = view.getContext();
+        int[] styleable = dk.m;
+        y5 tintArray = y5.k(context, attrs, styleable, defStyleAttr);
+        TypedArray typedArray = (TypedArray) tintArray.a;
+        qq.h(view, view.getContext(), styleable, attrs, (TypedArray) tintArray.a, defStyleAttr);
+        try {
+            boolean buttonDrawableSet = false;
+            if (typedArray.hasValue(1)) {
+                int resourceId = typedArray.getResourceId(1, 0);
+                if (resourceId != 0) {
+                    // A missing resource is swallowed so the index 0 fallback still gets its turn.
+                    try {
+                        view.setButtonDrawable(ug.w(view.getContext(), resourceId));
+                        buttonDrawableSet = true;
+                    } catch (Resources.NotFoundException unused) {
+                    }
+                }
+            }
+            if (!buttonDrawableSet && typedArray.hasValue(0)) {
+                int resourceId2 = typedArray.getResourceId(0, 0);
+                if (resourceId2 != 0) {
+                    view.setButtonDrawable(ug.w(view.getContext(), resourceId2));
+                }
+            }
+            if (typedArray.hasValue(2)) {
+                view.setButtonTintList(tintArray.e(2));
+            }
+            if (typedArray.hasValue(3)) {
+                view.setButtonTintMode(t9.c(typedArray.getInt(3, -1), null));
+            }
+        } finally {
+            // Runs even when a setter throws.
+            tintArray.p();
+        }
+    }
+    
+    /**
+     * Keys are unique. A new key is appended at the tail of the doubly linked list and the count d
+     * grows by one. A key that is already present keeps its first provider and reports an error.
+     */
+    public void registerSavedStateProvider(String key, vm provider) {
+        qm components = (qm) this.view;
+        nm entry;
+        Object obj;
+        for (entry = components.a; entry != null && !entry.a.equals(key); entry = entry.c) 
+			{}
+        if (entry != null) {
+            obj = entry.b;
+        } 
+        else 
+        {
+            nm newEntry = new nm(key, provider);
+            components.d++;
+            nm lastEntry = components.b;
+            // In an empty list the new entry becomes both head and tail.
+            if (lastEntry == null) {
+                components.a = newEntry;
+            } else {
+                lastEntry.c = newEntry;
+                newEntry.d = lastEntry;
+            }
+            components.b = newEntry;
+            obj = null;
+        }
+        if ((vm) obj == null) {
+            return;
+        }
+        d7.f("SavedStateProvider with the given key is already registered");
+    }
+}

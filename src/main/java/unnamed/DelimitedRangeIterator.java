@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * state is -1 while not yet computed, 0 when exhausted, and 1 when nextRange is ready.
+ */
+public final class DelimitedRangeIterator implements Iterator {
+	public final o4 input;
+	public int nextSearchIndex;
+	public int state;
+	public int searchCount;
+	public int searchStart;
+	public me nextRange;
+
+	public DelimitedRangeIterator(o4 callback) {
+		this.input = callback;
+		this.state = -1;
+		String str = (String) callback.b;
+		this.nextSearchIndex = this.searchStart = ug.k(0, 0, str.length());
+	}
+
+	public final void computeNext() {
+		String str = (String) this.input.b;
+		int i = this.nextSearchIndex;
+		// A negative index means the final range was already produced.
+		if (i < 0) {
+			this.state = 0;
+			this.nextRange = null;
+			return;
+		}
+		// Only the first search splits the string. After one match the remainder becomes the last
+		// range, so at most two ranges are produced.
+		if (++this.searchCount < 2 && i <= str.length()) {
+			aj match = (aj) ((ld) this.input.c).c(str, this.nextSearchIndex);
+			if (match == null) {
+				this.nextRange = new me(this.searchStart, str.length() - 1, 1);
+				this.nextSearchIndex = -1;
+			} else {
+				int intValue = ((Number) match.a).intValue();
+				int matchLength = ((Number) match.b).intValue();
+				this.nextRange = ug.Z(this.searchStart, intValue);
+				this.searchStart = intValue + matchLength;
+				// An empty match moves the search forward by one so it does not match at the same
+				// index forever.
+				this.nextSearchIndex = this.searchStart + (matchLength == 0 ? 1 : 0);
+			}
+		} else {
+			this.nextRange = new me(this.searchStart, str.length() - 1, 1);
+			this.nextSearchIndex = -1;
+		}
+		this.state = 1;
+	}
+
+	@Override
+	public final boolean hasNext() {
+		if (this.state == -1) {
+			computeNext();
+		}
+		return this.state == 1;
+	}
+
+	@Override
+	public final Object next() {
+		if (this.state == -1) {
+			computeNext();
+		}
+		if (this.state == 0) {
+			throw new NoSuchElementException();
+		}
+		me range = this.nextRange;
+		range.getClass();
+		this.nextRange = null;
+		// Resetting to -1 makes the next hasNext compute the following range.
+		this.state = -1;
+		return range;
+	}
+
+	@Override
+	public final void remove() {
+		throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class PlatformCompat {
+    public static final ScrollerSupport scroller;
+
+    public PlatformCompat() {
+    }
+
+    public PlatformCompat(int i) {
+    }
+
+    static {
+        Integer num = AndroidVersion2.sdkInt;
+        // A null SDK level picks the modern implementation, the same as level 34 or above.
+        scroller = (num == null || num.intValue() >= 34) ? new ModernScrollerCompat() : new LegacyScrollerCompat();
+    }
+}
