@@ -1,6 +1,5 @@
 package com.dorsavan.app.model
 
-import unnamed.aj
 
 data class Movie(
     val id: String,
@@ -23,10 +22,10 @@ data class Movie(
     val contentKey: String = ""
 ) {
     // Uses the explicit season/episode when both are set, otherwise parses them from the file path.
-    fun detectedSeasonEpisode(): aj? {
+    fun detectedSeasonEpisode(): Pair<Int, Int>? {
         // Explicit values win only when both are set. A lone season or episode falls back to
         // parsing the path.
-        if (season != null && episode != null) return aj(season, episode)
+        if (season != null && episode != null) return Pair(season, episode)
         val patterns = listOf(
             Regex("\\bS(?:eason)?[\\s._-]*(\\d{1,2})[\\s._-]*E(?:p(?:isode)?)?[\\s._-]*(\\d{1,3})\\b"),
             Regex("\\bSeason[\\s._-]*(\\d{1,2})[\\s._-]*(?:Episode|Ep)[\\s._-]*(\\d{1,3})\\b"),
@@ -40,7 +39,7 @@ data class Movie(
             val seasonValue = match.groupValues.getOrNull(1)?.toIntOrNull()
             val episodeValue = match.groupValues.getOrNull(2)?.toIntOrNull()
             if (seasonValue != null && episodeValue != null) {
-                return aj(seasonValue, episodeValue)
+                return Pair(seasonValue, episodeValue)
             }
         }
         return null

@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import com.dorsavan.app.model.FoundationConfig;
+import com.dorsavan.app.model.Movie;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import org.json.JSONObject;
+
+/**
+ * App-wide static helpers: the stored session and config, the movie handed between screens,
+ * version checks and the device fingerprints sent on activation.
+ */
+public class AppHelpers {
+    /** The version of this build, as sent in the User-Agent and compared against the config. */
+    public static final String INSTALLED_VERSION = "1.10.3";
+
+    /**
+     * The session token stored after activation, or null when there is none, it is blank or it
+     * has expired.
+     */
+    public static String readAccessToken(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("dorsavan_secure_session", 0);
+        String token = prefs.getString("access_token", null);
+        long expiresAt = prefs.getLong("expires_at", Long.MAX_VALUE);
+        if (token == null || token.trim().isEmpty() || expiresAt <= System.currentTimeMillis()) {
+            return null;
+        }
+        return token;
+    }
+
+    /**
+     * The last app config that was fetched, or the built-in defaults when none was stored.
+     */
+    public static FoundationConfig readFoundationConfig(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("dorsavan_foundation_config", 0);
+        FoundationConfig d = new FoundationConfig();
+        if (!prefs.contains("config_version")) {
+            return d;
+        }
+        return new FoundationConfig(
+                prefs.getLong("config_version", d.getConfigVersion()),
+                prefs.getBoolean("maintenance_mode", d.getMaintenanceMode()),
+                prefs.getString("maintenance_title", d.getMaintenanceTitle()),
+                prefs.getString("maintenance_message", d.getMaintenanceMessage()),
+                prefs.getBoolean("announcement_enabled", d.getAnnouncementEnabled()),
+                prefs.getString("announcement_title", d.getAnnouncementTitle()),
+                prefs.getString("announcement_message", d.getAnnouncementMessage()),
+                prefs.getString("latest_version", d.getLatestVersion()),
+                prefs.getString("minimum_version", d.getMinimumVersion()),
+                prefs.getBoolean("force_update", d.getForceUpdate()),
+                prefs.getString("download_url", d.getDownloadUrl()),
+                prefs.getBoolean("pip_enabled", d.getPipEnabled()),
+                prefs.getBoolean("continue_watching_enabled", d.getContinueWatchingEnabled()),
+                prefs.getBoolean("my_list_enabled", d.getMyListEnabled()),
+                prefs.getBoolean("genres_enabled", d.getGenresEnabled()),
+                prefs.getBoolean("top_rated_enabled", d.getTopRatedEnabled()),
+                prefs.getBoolean("recent_enabled", d.getRecentEnabled()),
+                prefs.getBoolean("hero_enabled", d.getHeroEnabled()),
+                prefs.getBoolean("request_system_enabled", d.getRequestSystemEnabled()),
+                prefs.getInt("seek_seconds", d.getSeekSeconds()));
+    }
+
+    /**
+     * Stores a fetched config where readFoundationConfig finds it. Other keys of the same file
+     * (announcement_seen, update_dismissed) stay.
+     */
+    public static void saveFoundationConfig(Context context, FoundationConfig c) {
+        context.getSharedPreferences("dorsavan_foundation_config", 0).edit()
+                .putLong("config_version", c.getConfigVersion())
+                .putBoolean("maintenance_mode", c.getMaintenanceMode())
+                .putString("maintenance_title", c.getMaintenanceTitle())
+                .putString("maintenance_message", c.getMaintenanceMessage())
+                .putBoolean("announcement_enabled", c.getAnnouncementEnabled())
+                .putString("announcement_title", c.getAnnouncementTitle())
+                .putString("announcement_message", c.getAnnouncementMessage())
+                .putString("latest_version", c.getLatestVersion())
+                .putString("minimum_version", c.getMinimumVersion())
+                .putBoolean("force_update", c.getForceUpdate())
+                .putString("download_url", c.getDownloadUrl())
+                .putBoolean("pip_enabled", c.getPipEnabled())
+                .putBoolean("continue_watching_enabled", c.getContinueWatchingEnabled())
+                .putBoolean("my_list_enabled", c.getMyListEnabled())
+                .putBoolean("genres_enabled", c.getGenresEnabled())
+                .putBoolean("top_rated_enabled", c.getTopRatedEnabled())
+                .putBoolean("recent_enabled", c.getRecentEnabled())
+                .putBoolean("hero_enabled", c.getHeroEnabled())
+                .putBoolean("request_system_enabled", c.getRequestSystemEnabled())
+                .putInt("seek_seconds", c.getSeekSeconds())
+                .apply();
+    }
+
+    /**
+     * The movie a screen was opened for: the "movie" extra holds DorsaVanApi.movieToJson text.
+     */
+    public static Movie movieFromIntent(Intent intent) {
+        try {
+            return DorsaVanApi.movie(new JSONObject(intent.getStringExtra("movie")));
+        } catch (Exception e) {
+            throw new IllegalArgumentException("The intent carries no movie", e);
+        }
+    }
+
+    /**
+     * True when this build may no longer be used: it is older than minimumVersion, or a forced
+     * update names a newer version than this one.
+     */
+    public static boolean requiresUpdate(FoundationConfig config) {
+        return compareVersions(config.getMinimumVersion()) < 0
+                || (config.getForceUpdate() && compareVersions(config.getLatestVersion()) < 0);
+    }
+
+    /**
+     * Compares the installed version with another dotted version, part by part as numbers (a
+     * missing or non-numeric part counts as 0). Below zero means the other one is newer.
+     */
+    public static int compareVersions(String other) {
+        String[] mine = INSTALLED_VERSION.split("\\.");
+        String[] theirs = other == null ? new String[0] : other.trim().split("\\.");
+        for (int i = 0; i < Math.max(mine.length, theirs.length); i++) {
+            int a = versionPart(mine, i);
+            int b = versionPart(theirs, i);
+            if (a != b) {
+                return Integer.compare(a, b);
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int index) {
+        try {
+            return index < parts.length ? Integer.parseInt(parts[index].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A fingerprint of this device for one package name: the same package gives the same hash,
+     * another package a different one.
+     */
+    public static String computeDeviceHash(Context context, String packageName) {
+        return hashFingerprint("dorsavan-stable-device-v1|" + packageName + "|" + getAndroidId(context));
+    }
+
+    /** The device's ANDROID_ID, or "" when it has none. */
+    public static String getAndroidId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** SHA-256 of the UTF-8 text, as 64 lower-case hex characters. */
+    public static String hashFingerprint(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
