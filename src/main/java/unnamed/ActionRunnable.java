@@ -57,7 +57,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Only the two listed binding schemes count as a valid session. Results go
                     // back through runOnUiThread, so this case can run off the UI thread.
-                    String bindingScheme = ActivationActivity.checkSession(token, 3).bindingScheme;
+                    String bindingScheme = DorsaVanApi.checkSession(token).bindingScheme;
                     if (bindingScheme.equals("stable_device_v1") || bindingScheme.equals("physical_device_v2")) {
                         activationActivity.runOnUiThread(new ActivationResultTask(activationActivity, 1));
                     } else {
@@ -86,12 +86,12 @@ public final class ActionRunnable implements Runnable {
                     activationActivity2.showStatus(foundationConfig.getMaintenanceMessage(), false);
                     // Activation input is disabled and the dialog cannot be cancelled, so retry is
                     // the only way out.
-                    ItemContinueWatchingBinding itemContinueWatchingBinding = activationActivity2.binding;
+                    ActivationBinding itemContinueWatchingBinding = activationActivity2.binding;
                     ((Button) itemContinueWatchingBinding.activateButton).setEnabled(false);
-                    ItemContinueWatchingBinding itemContinueWatchingBinding2 = activationActivity2.binding;
+                    ActivationBinding itemContinueWatchingBinding2 = activationActivity2.binding;
                     ((EditText) itemContinueWatchingBinding2.codeInput).setEnabled(false);
                     AlertBuilder maintenanceDialog = new AlertBuilder(activationActivity2);
-                    DialogParams maintenanceParams = (DialogParams) maintenanceDialog.params;
+                    AlertParams maintenanceParams = (AlertParams) maintenanceDialog.params;
                     maintenanceParams.title = foundationConfig.getMaintenanceTitle();
                     maintenanceParams.message = foundationConfig.getMaintenanceMessage();
                     maintenanceParams.cancelable = false;
@@ -101,10 +101,10 @@ public final class ActionRunnable implements Runnable {
                 } else if (AppHelpers.requiresUpdate(foundationConfig)) {
                     activationActivity2.showStatus("Versi DorsaVan ini perlu diperbarui.", false);
                     AlertBuilder requiredDialog = new AlertBuilder(activationActivity2);
-                    DialogParams requiredParams = (DialogParams) requiredDialog.params;
+                    AlertParams requiredParams = (AlertParams) requiredDialog.params;
                     requiredParams.title = "Update DorsaVan diperlukan";
-                    requiredParams.message = StringHelpers.concat("Versi terpasang: 1.10.3\nVersi terbaru: ",
-                            foundationConfig.getLatestVersion(), "\n\nUpdate diperlukan agar DorsaVan dapat digunakan.");
+                    requiredParams.message = "Versi terpasang: 1.10.3\nVersi terbaru: "
+                            + foundationConfig.getLatestVersion() + "\n\nUpdate diperlukan agar DorsaVan dapat digunakan.";
                     requiredParams.cancelable = false;
                     requiredDialog.setPositiveButton("Update Sekarang", new UpdateActionListener(activationActivity2, foundationConfig, 0));
                     requiredDialog.show();
@@ -114,12 +114,12 @@ public final class ActionRunnable implements Runnable {
                     // newer latest version prompts again.
                     if (AppHelpers.compareVersions(foundationConfig.getLatestVersion()) < 0) {
                         String latestVersion = foundationConfig.getLatestVersion();
-                        if (!AppHelpers.areEqual(activationActivity2.getSharedPreferences("dorsavan_foundation_config", 0).getString("update_dismissed", ""), latestVersion)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(activationActivity2.getSharedPreferences("dorsavan_foundation_config", 0).getString("update_dismissed", ""), latestVersion)) {
                             AlertBuilder alertBuilder = new AlertBuilder(activationActivity2);
-                            DialogParams optionalParams = (DialogParams) alertBuilder.params;
+                            AlertParams optionalParams = (AlertParams) alertBuilder.params;
                             optionalParams.title = "Update DorsaVan tersedia";
-                            optionalParams.message = StringHelpers.concat("Versi ", foundationConfig.getLatestVersion(),
-                                    " tersedia. Anda dapat update sekarang atau melanjutkan versi 1.10.3.");
+                            optionalParams.message = "Versi " + foundationConfig.getLatestVersion()
+                                    + " tersedia. Anda dapat update sekarang atau melanjutkan versi 1.10.3.";
                             alertBuilder.setPositiveButton("Update Sekarang", new UpdateActionListener(activationActivity2, foundationConfig, 1));
                             alertBuilder.setNegativeButton("Nanti", new UpdateActionListener(activationActivity2, foundationConfig, 2));
                             optionalParams.onCancelListener = new UpdateCancelListener(activationActivity2);
@@ -191,20 +191,20 @@ public final class ActionRunnable implements Runnable {
                 mainActivity2.renderGenres(list);
                 // The last config is applied again after rendering, so it also covers the home and
                 // genre views that were just rebuilt.
-                mainActivity2.applyConfig(mainActivity2.lastConfig);
+                mainActivity2.applyConfig(mainActivity2.foundationConfig);
                 MainBinding mainBinding = mainActivity2.binding;
-                mainBinding.statusText.setText(homeData.titleCount + " titles • " + list.size() + " genre tersedia");
+                mainBinding.statusText.setText(homeData.total + " titles • " + list.size() + " genre tersedia");
                 MainBinding mainBinding2 = mainActivity2.binding;
                 mainBinding2.progressBar.setVisibility(8);
-                // loading is cleared before afterCatalogLoaded runs, so that callback sees the
+                // isLoading is cleared before afterCatalogLoaded runs, so that callback sees the
                 // finished state.
-                mainActivity2.loading = false;
+                mainActivity2.isLoading = false;
                 mainActivity2.afterCatalogLoaded();
                 return;
             case 8:
                 MainActivity mainActivity3 = (MainActivity) target;
                 ActivationException activationException2 = (ActivationException) payload;
-                mainActivity3.loading = false;
+                mainActivity3.isLoading = false;
                 MainBinding mainBinding3 = mainActivity3.binding;
                 mainBinding3.progressBar.setVisibility(8);
                 // Only 401 and 403 wipe the session and block the screen. Other codes keep any
@@ -253,7 +253,7 @@ public final class ActionRunnable implements Runnable {
                     Movie movie = (Movie) next2;
                     String stableKey = movie.stableKey();
                     Movie movie2 = movieDetailActivity2.movie;
-                    if (!AppHelpers.areEqual(stableKey, movie2.stableKey())) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(stableKey, movie2.stableKey())) {
                         arrayList.add(next2);
                     }
                 }
@@ -291,23 +291,25 @@ public final class ActionRunnable implements Runnable {
             case 12:
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 FoundationConfig foundationConfig3 = (FoundationConfig) payload;
-                playerActivity.applyConfig(foundationConfig3);
+                playerActivity.applyPipSupport(foundationConfig3);
                 // The seek step is clamped to 5 to 60 seconds. A config value of 90 gives 60000 ms
                 // and labels "−60"/"+60"; 2 gives "−5"/"+5".
-                long coerceIn = CommonUtils.coerceIn(foundationConfig3.getSeekSeconds(), 5, 60) * 1000L;
+                long coerceIn = kotlin.ranges.RangesKt.coerceIn(foundationConfig3.getSeekSeconds(), 5, 60) * 1000L;
                 PlayerBinding playerBinding = playerActivity.binding;
-                playerBinding.seekBackLabel.setText("−" + (coerceIn / 1000L));
+                playerBinding.rewindButton.setText("−" + (coerceIn / 1000L));
                 PlayerBinding playerBinding2 = playerActivity.binding;
-                playerBinding2.seekForwardLabel.setText("+" + (coerceIn / 1000L));
+                playerBinding2.forwardButton.setText("+" + (coerceIn / 1000L));
+                playerBinding.rewindButton.setOnClickListener(new SkipClickListener(playerActivity, coerceIn, 0));
+                playerBinding2.forwardButton.setOnClickListener(new SkipClickListener(playerActivity, coerceIn, 1));
                 return;
             case 13:
                 PlayerActivity playerActivity2 = (PlayerActivity) target;
                 PlaybackInfo playbackInfo = (PlaybackInfo) payload;
                 String streamUrl = playbackInfo.url;
-                Handler handler = playerActivity2.handler;
+                Handler handler = playerActivity2.mainHandler;
                 // Player options are fixed here; the same caching and reconnect options are also
                 // set per media below.
-                ArrayList arrayList3 = new ArrayList(new ArrayAdapterList(0, new String[]{"--network-caching=1200", "--clock-jitter=0", "--clock-synchro=0", "--http-reconnect", "--file-caching=800"}));
+                ArrayList arrayList3 = new ArrayList(java.util.Arrays.asList(new String[]{"--network-caching=1200", "--clock-jitter=0", "--clock-synchro=0", "--http-reconnect", "--file-caching=800"}));
                 LibVLC libVLC = new LibVLC(playerActivity2, arrayList3);
                 MediaPlayer mediaPlayer = new MediaPlayer(libVLC);
                 playerActivity2.libVlc = libVLC;
@@ -325,28 +327,28 @@ public final class ActionRunnable implements Runnable {
                 media.release();
                 mediaPlayer.play();
                 PlayerBinding playerBinding4 = playerActivity2.binding;
-                playerBinding4.preparingView.setVisibility(8);
+                playerBinding4.loadingBox.setVisibility(8);
                 PlayerBinding playerBinding5 = playerActivity2.binding;
-                TextView qualityTextView = playerBinding5.qualityText;
+                TextView qualityTextView = playerBinding5.statusText;
                 Movie movie4 = playerActivity2.movie;
                 String qualityLabel = movie4.getQualityLabel();
-                if (StringUtils2.isBlank(qualityLabel)) {
+                if (kotlin.text.StringsKt.isBlank(qualityLabel)) {
                     qualityLabel = "Direct secure stream";
                 }
                 qualityTextView.setText(qualityLabel);
                 // Progress updates start only after playback has been requested.
-                handler.post(playerActivity2.progressUpdater);
+                handler.post(playerActivity2.progressTask);
                 // resume from the saved position of this movie, if any
                 Object obj = null;
                 // The first history entry whose stable key matches wins, so the order of the
                 // stored list decides between duplicates.
-                Iterator it3 = WatchHistoryStore.loadRecentWatch(playerActivity2).iterator();
+                Iterator it3 = TypefaceCompatBase.loadRecentWatch(playerActivity2).iterator();
                 while (it3.hasNext()) {
                     Object next4 = it3.next();
                     WatchEntry watchEntry = (WatchEntry) next4;
                     String stableKey2 = watchEntry.movie.stableKey();
                     Movie movie5 = playerActivity2.movie;
-                    if (AppHelpers.areEqual(stableKey2, movie5.stableKey())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(stableKey2, movie5.stableKey())) {
                         obj = next4;
                         break;
                     }
@@ -354,16 +356,16 @@ public final class ActionRunnable implements Runnable {
                 WatchEntry watchEntry2 = (WatchEntry) obj;
                 // Positions of 15 s or less are not resumed. The seek is delayed 1400 ms so the
                 // player can learn the media length first.
-                if (watchEntry2 != null && watchEntry2.positionMs > 15000L) {
+                if (watchEntry2 != null && watchEntry2.position > 15000L) {
                     handler.postDelayed(new ActionRunnable(playerActivity2, 16, watchEntry2), 1400L);
                 }
-                playerActivity2.onPlaybackStarted();
+                playerActivity2.scheduleHide();
                 return;
             case 14:
                 PlayerActivity playerActivity3 = (PlayerActivity) target;
                 ActivationException activationException3 = (ActivationException) payload;
                 PlayerBinding playerBinding6 = playerActivity3.binding;
-                playerBinding6.progressBar.setVisibility(8);
+                playerBinding6.playerProgress.setVisibility(8);
                 PlayerBinding playerBinding7 = playerActivity3.binding;
                 playerBinding7.statusText.setText("Playback failed (" + activationException3.statusCode + "): " + activationException3.getMessage());
                 return;
@@ -371,13 +373,13 @@ public final class ActionRunnable implements Runnable {
                 PlayerActivity playerActivity4 = (PlayerActivity) target;
                 Exception exception3 = (Exception) payload;
                 PlayerBinding playerBinding8 = playerActivity4.binding;
-                playerBinding8.progressBar.setVisibility(8);
+                playerBinding8.playerProgress.setVisibility(8);
                 PlayerBinding playerBinding9 = playerActivity4.binding;
                 playerBinding9.statusText.setText("Playback failed: " + exception3.getMessage());
                 return;
             case 16:
                 PlayerActivity playerActivity5 = (PlayerActivity) target;
-                long resumePosition = ((WatchEntry) payload).positionMs;
+                long resumePosition = ((WatchEntry) payload).position;
                 MediaPlayer mediaPlayer2 = playerActivity5.mediaPlayer;
                 // The seek is skipped when the length is still unknown, and within the last 30 s.
                 // With a 600000 ms length, 580000 is skipped and 560000 is restored. There is no
@@ -392,7 +394,7 @@ public final class ActionRunnable implements Runnable {
                 HomeRowAdapter homeRowAdapter = requestActivity.adapter;
                 List list3 = requestSuggestions.items;
                 homeRowAdapter.submitList(list3);
-                MovieItemBinding movieItemBinding = requestActivity.binding;
+                RequestBinding movieItemBinding = requestActivity.binding;
                 // The summary tells an empty search result apart from a list of candidates.
                 if (list3.isEmpty()) {
                     searchSummary = "TMDB tidak menemukan judul yang cocok.";
@@ -408,7 +410,7 @@ public final class ActionRunnable implements Runnable {
                 List list4 = (List) payload;
                 HomeRowAdapter homeRowAdapter2 = requestActivity2.adapter;
                 homeRowAdapter2.submitList(list4);
-                MovieItemBinding movieItemBinding2 = requestActivity2.binding;
+                RequestBinding movieItemBinding2 = requestActivity2.binding;
                 if (list4.isEmpty()) {
                     mineSummary = "Belum ada request. Cari judul melalui TMDB untuk membuat request.";
                 } else {
@@ -423,7 +425,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     // A failure at any step, including parsing, is caught and reported on the UI
                     // thread as error kind 2.
-                    RequestItemList requestItems = DorsaVanApi.parseRequestItems(DorsaVanApi.execute("GET", "/api/v1/requests/mine", sessionToken, null).optJSONArray("items"));
+                    List requestItems = DorsaVanApi.parseRequestItems(DorsaVanApi.execute("GET", "/api/v1/requests/mine", sessionToken, null).optJSONArray("items"));
                     requestActivity3.runOnUiThread(new ActionRunnable(requestActivity3, 18, requestItems));
                     return;
                 } catch (Exception exception4) {
@@ -433,7 +435,7 @@ public final class ActionRunnable implements Runnable {
             case 20:
                 RequestActivity requestActivity4 = (RequestActivity) target;
                 RequestItem requestItem = (RequestItem) payload;
-                MovieItemBinding movieItemBinding3 = requestActivity4.binding;
+                RequestBinding movieItemBinding3 = requestActivity4.binding;
                 // Saving a request that turns out to be already available reports that instead of
                 // a request count.
                 if (requestItem.available) {
@@ -445,7 +447,7 @@ public final class ActionRunnable implements Runnable {
                 requestActivity4.setLoading(null, false);
                 // After saving, the view in use is refreshed: the search if a query is set,
                 // otherwise the user's own requests.
-                if (!StringUtils2.isBlank(requestActivity4.searchQuery)) {
+                if (!kotlin.text.StringsKt.isBlank(requestActivity4.searchQuery)) {
                     requestActivity4.runSearch();
                     return;
                 } else {
@@ -454,8 +456,8 @@ public final class ActionRunnable implements Runnable {
                 }
             default:
                 // Catch-all for taskIds not matched above; expects a font callback and a Typeface.
-                FontLoadCallback fontLoadCallback = (FontLoadCallback) target;
-                fontLoadCallback.onTypefaceLoaded((Typeface) payload);
+                android.provider.FontsContract.FontRequestCallback fontLoadCallback = (android.provider.FontsContract.FontRequestCallback) target;
+                fontLoadCallback.onTypefaceRetrieved((Typeface) payload);
                 return;
         }
     }

@@ -96,7 +96,7 @@ public final class ActivationErrorTask implements Runnable {
           }
           // A 404 naming a missing activation code is reported as such. Any other 404 is reported
           // as a missing endpoint.
-          if (StringExtensions.indexOf(message2, "activation code not found", 0, true) >= 0) {
+          if (kotlin.text.StringsKt.indexOf(message2, "activation code not found", 0, true) >= 0) {
             message = "Kode aktivasi tidak ditemukan.";
             activity.showError(message, false);
             return;
@@ -105,7 +105,7 @@ public final class ActivationErrorTask implements Runnable {
         // The 409 check for different_device_not_allowed must come before the generic 409. Other
         // statuses append the message, so status 500 with message "timeout" gives "Aktivasi gagal:
         // timeout".
-        message = statusCode == 404 ? "Endpoint DorsaVan API tidak ditemukan." : statusCode == 429 ? "Terlalu banyak percobaan aktivasi. Coba lagi beberapa menit." : statusCode == 403 ? "Lisensi tidak aktif atau sudah kedaluwarsa." : (statusCode == 409 && AppHelpers.equalsNullSafe(error.errorCode, "different_device_not_allowed")) ? "Kode ini sudah terikat ke perangkat lain." : statusCode == 409 ? "Kode aktivasi sudah mencapai batas perangkat." : "Aktivasi gagal: " + error.getMessage();
+        message = statusCode == 404 ? "Endpoint DorsaVan API tidak ditemukan." : statusCode == 429 ? "Terlalu banyak percobaan aktivasi. Coba lagi beberapa menit." : statusCode == 403 ? "Lisensi tidak aktif atau sudah kedaluwarsa." : (statusCode == 409 && kotlin.jvm.internal.Intrinsics.areEqual(error.errorCode, "different_device_not_allowed")) ? "Kode ini sudah terikat ke perangkat lain." : statusCode == 409 ? "Kode aktivasi sudah mencapai batas perangkat." : "Aktivasi gagal: " + error.getMessage();
         activity.showError(message, false);
         return;
     }

@@ -168,4 +168,75 @@ public class AppHelpers {
             throw new IllegalStateException(e);
         }
     }
+
+    /** An intent for screen carrying the movie in its "movie" extra (read by movieFromIntent). */
+    public static Intent movieIntent(Context context, Class<?> screen, Movie movie) {
+        try {
+            return new Intent(context, screen).putExtra("movie", DorsaVanApi.movieToJson(movie).toString());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the player for exactly this movie. */
+    public static void playMovie(android.app.Activity activity, Movie movie) {
+        activity.startActivity(movieIntent(activity, com.dorsavan.app.ui.PlayerActivity.class, movie));
+    }
+
+    /**
+     * Plays a movie, first letting the user pick a quality when its group has several variants.
+     * loading gets TRUE/FALSE around the variant fetch, error gets the failure text.
+     */
+    public static void playMovieWithSession(android.app.Activity activity, Movie movie,
+            java.util.concurrent.ExecutorService executor, MovieListener loading, MovieListener error) {
+        if (movie.getVariantCount() <= 1 || movie.getGroupKey().trim().isEmpty()) {
+            playMovie(activity, movie);
+            return;
+        }
+        loading.post(Boolean.TRUE);
+        executor.execute(() -> {
+            try {
+                VariantList variants = DorsaVanApi.fetchVariants(readAccessToken(activity), movie.getGroupKey());
+                activity.runOnUiThread(() -> {
+                    loading.post(Boolean.FALSE);
+                    if (variants.items.size() <= 1) {
+                        playMovie(activity, variants.items.isEmpty() ? movie : (Movie) variants.items.get(0));
+                        return;
+                    }
+                    CharSequence[] labels = new CharSequence[variants.items.size()];
+                    for (int i = 0; i < labels.length; i++) {
+                        labels[i] = ((Movie) variants.items.get(i)).qualityDisplay();
+                    }
+                    AlertBuilder builder = new AlertBuilder(activity);
+                    builder.params.title = "Choose quality";
+                    builder.params.items = labels;
+                    builder.params.listener = (dialog, which) -> {
+                        dialog.dismiss();
+                        playMovie(activity, (Movie) variants.items.get(which));
+                    };
+                    builder.show();
+                });
+            } catch (Exception e) {
+                activity.runOnUiThread(new BackgroundTask(loading, error, e, 7));
+            }
+        });
+    }
+
+    /** Told the result code of a profile install; the default writes it to the log. */
+    public static java.util.function.IntConsumer emojiMetadataCache =
+            code -> android.util.Log.d("ProfileInstaller", "install result " + code);
+
+    /** The app's chosen locale tags (comma-separated), "" when none was chosen. */
+    public static String loadAppLocales(Context context) {
+        return context.getSharedPreferences("dorsavan_app_locales", 0).getString("locales", "");
+    }
+
+    /**
+     * Installs the app's baseline profile. This app ships none, so it reports 6 (profile not
+     * found) to the sink through the executor.
+     */
+    public static void installProfile(Context context, java.util.concurrent.Executor executor,
+            java.util.function.IntConsumer diagnostics, boolean force) {
+        executor.execute(() -> diagnostics.accept(6));
+    }
 }

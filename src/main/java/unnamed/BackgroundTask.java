@@ -88,7 +88,7 @@ public final class BackgroundTask implements Runnable {
 				Context context = (Context) arg1;
 				String url = (String) arg2;
 				ImageView target = (ImageView) arg3;
-				final LruCache cache = ImageLoader.memoryCache;
+				final LruCache cache = PosterLoader.memoryCache;
 				File rootDir = context.getCacheDir();
 				rootDir.getClass();
 				// The disk cache file name is the SHA-256 hex digest of the URL.
@@ -98,7 +98,7 @@ public final class BackgroundTask implements Runnable {
 				} catch (NoSuchAlgorithmException e) {
 					throw sneakyThrow(e);
 				}
-				byte[] urlBytes = url.getBytes(c7.a);
+				byte[] urlBytes = url.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 				urlBytes.getClass();
 				byte[] hash = md.digest(urlBytes);
 				hash.getClass();
@@ -159,7 +159,7 @@ public final class BackgroundTask implements Runnable {
 						bytes = out.toByteArray();
 						bytes.getClass();
 					} catch (Throwable th) {
-						ne.l(inputStream, th);
+						kotlin.io.CloseableKt.closeFinally(inputStream, th);
 						throw th;
 					}
 					inputStream.close();
@@ -189,7 +189,7 @@ public final class BackgroundTask implements Runnable {
 					try {
 						output.write(buffer);
 					} catch (Throwable th) {
-						ne.l(output, th);
+						kotlin.io.CloseableKt.closeFinally(output, th);
 						throw th;
 					}
 					output.close();
@@ -198,15 +198,15 @@ public final class BackgroundTask implements Runnable {
 						try {
 							targetOutput.write(buffer);
 						} catch (Throwable th) {
-							ne.l(targetOutput, th);
+							kotlin.io.CloseableKt.closeFinally(targetOutput, th);
 							throw th;
 						}
 						targetOutput.close();
 						tempFile.delete();
 					}
 					// Every 24th write, counted across all tasks, trims the disk cache directory.
-					if (ImageLoader.writeCount.incrementAndGet() % 24 == 0) {
-						ImageLoader.trimDiskCache(cacheFile.getParentFile());
+					if (PosterLoader.writeCount.incrementAndGet() % 24 == 0) {
+						PosterLoader.trimDiskCache(cacheFile.getParentFile());
 					}
 				} catch (Exception writeException) {
 				}
@@ -232,8 +232,8 @@ public final class BackgroundTask implements Runnable {
 				break;
 			}
 
-			// Runs on the UI thread. Unset fields are reported through ne.U. A total of 0 shows
-			// the no-results text. The request button shows vn.t(query, 22), followed by an
+			// Runs on the UI thread. Unset fields are reported through Intrinsics. A total of 0 shows
+			// the no-results text. The request button shows take(query, 22), followed by an
 			// ellipsis when the query is longer than 22 characters.
 			case 4: {
 				final MainActivity activity = (MainActivity) arg1;
@@ -241,39 +241,39 @@ public final class BackgroundTask implements Runnable {
 				String query = (String) arg3;
 				MovieAdapter adapter = activity.searchAdapter;
 				if (adapter == null) {
-					ne.U("searchAdapter");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
 					throw null;
 				}
 				adapter.setMovies(result.items);
 				MainBinding mainBinding = activity.binding;
 				if (mainBinding == null) {
-					ne.U("binding");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
-				TextView textView = mainBinding.searchInfo;
+				TextView textView = mainBinding.messageText;
 				final int total = result.total;
 				textView.setText(total == 0
-						? nn.d("Tidak ada hasil untuk \u201c", query, "\u201d. Cari di TMDB untuk membuat request.")
+						? "Tidak ada hasil untuk \u201c" + query + "\u201d. Cari di TMDB untuk membuat request."
 						: total + " results for \u201c" + query + "\u201d \u2022 tidak ketemu? Request dari TMDB");
 				MainBinding mainBinding2 = activity.binding;
 				if (mainBinding2 == null) {
-					ne.U("binding");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
-				mainBinding2.requestButton.setText("Request \u201c" + vn.t(query, 22) + (query.length() > 22 ? "\u2026" : "") + "\u201d");
+				mainBinding2.requestButton.setText("Request \u201c" + kotlin.text.StringsKt.take(query, 22) + (query.length() > 22 ? "\u2026" : "") + "\u201d");
 				MainBinding mainBinding3 = activity.binding;
 				if (mainBinding3 == null) {
-					ne.U("binding");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
 				// 8 is View.GONE and 0 is View.VISIBLE.
-				mainBinding3.requestButton.setVisibility(!activity.appConfig.getRequestSystemEnabled() ? 8 : 0);
+				mainBinding3.requestButton.setVisibility(!activity.foundationConfig.getRequestSystemEnabled() ? 8 : 0);
 				MainBinding mainBinding4 = activity.binding;
 				if (mainBinding4 == null) {
-					ne.U("binding");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
-				mainBinding4.searchProgress.setVisibility(8);
+				mainBinding4.progressBar.setVisibility(8);
 				break;
 			}
 
@@ -293,7 +293,7 @@ public final class BackgroundTask implements Runnable {
 				break;
 			}
 
-			// ApiException is posted as action 14 and any other error as action 15.
+			// ActivationException is posted as action 14 and any other error as action 15.
 			case 6: {
 				String tmdbIdentifier = (String) arg1;
 				String title = (String) arg2;
@@ -302,8 +302,8 @@ public final class BackgroundTask implements Runnable {
 					PlaybackInfo playbackInfo = DorsaVanApi.fetchPlayback(tmdbIdentifier, title);
 					activity.runOnUiThread(new ActionRunnable(activity, 13, playbackInfo));
 				} catch (Exception e) {
-					if (e instanceof ApiException) {
-						activity.runOnUiThread(new ActionRunnable(activity, 14, (ApiException) e));
+					if (e instanceof ActivationException) {
+						activity.runOnUiThread(new ActionRunnable(activity, 14, (ActivationException) e));
 					} else {
 						activity.runOnUiThread(new ActionRunnable(activity, 15, e));
 					}
@@ -334,11 +334,11 @@ public final class BackgroundTask implements Runnable {
 				RequestActivity activity = (RequestActivity) arg3;
 				try {
 					String baseUrl = DorsaVanApi.apiBaseUrl;
-					RequestItem request = DorsaVanApi.createRequest(suggestion.id, phone, suggestion.type);
+					RequestItem request = DorsaVanApi.createRequest(suggestion.id, phone, suggestion.mediaType);
 					activity.runOnUiThread(new ActionRunnable(activity, 20, request));
 				} catch (Exception e) {
-					if (e instanceof ApiException) {
-						activity.runOnUiThread(new RequestApiErrorTask(activity, (ApiException) e, 0));
+					if (e instanceof ActivationException) {
+						activity.runOnUiThread(new RequestApiErrorTask(activity, (ActivationException) e, 0));
 					} else {
 						activity.runOnUiThread(new RequestErrorTask(activity, e, 0));
 					}
@@ -358,8 +358,8 @@ public final class BackgroundTask implements Runnable {
 						activity.runOnUiThread(new ActionRunnable(activity, 17, result));
 					}
 				} catch (Exception e) {
-					if (e instanceof ApiException) {
-						activity.runOnUiThread(new RequestApiErrorTask(activity, (ApiException) e, 1));
+					if (e instanceof ActivationException) {
+						activity.runOnUiThread(new RequestApiErrorTask(activity, (ActivationException) e, 1));
 					} else {
 						activity.runOnUiThread(new RequestErrorTask(activity, e, 1));
 					}

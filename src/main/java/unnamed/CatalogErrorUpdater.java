@@ -2,6 +2,8 @@ package unnamed;
 
 import com.dorsavan.app.ui.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Applies a failure to the activity's views. mode selects the message: 1 is a catalog refresh, 0
  * is a search, and any other value is the initial catalog load.
@@ -30,25 +32,25 @@ public final class CatalogErrorUpdater implements Runnable {
                 // Each access re-checks binding. Reaching the throw null requires
                 // throwUninitialized to return.
                 if (b == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                b.loadingIndicator.setVisibility(8);
+                b.progressBar.setVisibility(8);
                 MainBinding b2 = a.binding;
                 if (b2 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // When a cached catalog is already shown, the user sees a retry notice instead of
                 // the raw error. A null message prints as "null".
-                String text = a.cachedCatalog != null ? "Katalog tersimpan • refresh akan dicoba lagi" : "Connection error: " + e.getMessage();
-                b2.connectionStatusText.setText(text);
+                String text = a.homeData != null ? "Katalog tersimpan • refresh akan dicoba lagi" : "Connection error: " + e.getMessage();
+                b2.statusText.setText(text);
                 break;
             }
             case 0: {
                 MainBinding b2 = a.binding;
                 if (b2 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String message = e.getMessage();
@@ -56,16 +58,16 @@ public final class CatalogErrorUpdater implements Runnable {
                 b2.messageText.setText(text);
                 MainBinding b4 = activity.binding;
                 if (b4 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                b4.loadingIndicator.setVisibility(8);
+                b4.progressBar.setVisibility(8);
                 break;
             }
             default: {
                 MainBinding b2 = a.binding;
                 if (b2 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String message = e.getMessage();
@@ -73,10 +75,10 @@ public final class CatalogErrorUpdater implements Runnable {
                 b2.messageText.setText(text);
                 MainBinding b3 = a.binding;
                 if (b3 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                b3.loadingIndicator.setVisibility(8);
+                b3.progressBar.setVisibility(8);
                 break;
             }
         }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.util.ArrayMap;
+import android.util.ArraySet;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Kind 0 reads m6 through e, kind 1 through h, and kind 2 reads n6.b. The size is captured at
+ * Kind 0 reads the ArrayMap's keys, kind 1 its values, and kind 2 the ArraySet's values. The size is captured at
  * construction, so only this iterator's own remove keeps it in step.
  */
 public final class CollectionIterator implements Iterator {
@@ -14,25 +17,25 @@ public final class CollectionIterator implements Iterator {
 	public boolean canRemove;
 	public int size;
 
-	public CollectionIterator(m6 map, int kind) {
+	public CollectionIterator(ArrayMap map, int kind) {
 		this.kind = kind;
 		switch (kind) {
 			case 1:
 				this.collection = map;
-				this.size = map.c;
+				this.size = map.size();
 				break;
 			case 0:
 			default:
 				this.collection = map;
-				this.size = map.c;
+				this.size = map.size();
 				break;
 		}
 	}
 
-	public CollectionIterator(n6 set) {
+	public CollectionIterator(ArraySet set) {
 		this.kind = 2;
 		this.collection = set;
-		this.size = set.c;
+		this.size = set.size();
 	}
 
 	public CollectionIterator(int size) {
@@ -53,15 +56,15 @@ public final class CollectionIterator implements Iterator {
 		int i = this.index;
 		switch (kind) {
 			case 1:
-				element = ((m6) this.collection)
-						.h(i);
+				element = ((ArrayMap) this.collection)
+						.valueAt(i);
 				break;
 			case 0:
-				element = ((m6) this.collection)
-						.e(i);
+				element = ((ArrayMap) this.collection)
+						.keyAt(i);
 				break;
 			default:
-				element = ((n6) this.collection).b[i];
+				element = ((ArraySet) this.collection).valueAt(i);
 				break;
 		}
 		this.index++;
@@ -78,13 +81,13 @@ public final class CollectionIterator implements Iterator {
 			Object target = this.collection;
 			switch (kind) {
 				case 0:
-					((m6) target).f(removeIndex);
+					((ArrayMap) target).removeAt(removeIndex);
 					break;
 				case 1:
-					((m6) target).f(removeIndex);
+					((ArrayMap) target).removeAt(removeIndex);
 					break;
 				default:
-					((n6) target).a(removeIndex);
+					((ArraySet) target).removeAt(removeIndex);
 					break;
 			}
 			this.size--;
@@ -92,6 +95,6 @@ public final class CollectionIterator implements Iterator {
 			this.canRemove = false;
 			return;
 		}
-		d7.d("Call next() before removing an element.");
+		throw new IllegalStateException("Call next() before removing an element.");
 	}
 }

@@ -74,7 +74,7 @@ public final class CompoundButtonHelper
      * Same steps as applyButtonTint, applied to the check mark drawable.
      */
     public void applyCheckMarkTint() {
-        i3 view = (i3) this.view;
+        android.widget.CheckedTextView view = (android.widget.CheckedTextView) this.view;
         Drawable checkMarkDrawable = view.getCheckMarkDrawable();
         if (checkMarkDrawable != null && (hasTintList || hasTintMode)) {
             Drawable mutate = checkMarkDrawable.mutate();
@@ -114,8 +114,7 @@ public final class CompoundButtonHelper
             return null;
         }
         // Reached when this is called before the state has been restored.
-        d7.d("You can consumeRestoredStateForKey only after super.onCreate of corresponding component");
-        return null;
+        throw new IllegalStateException("You can consumeRestoredStateForKey only after super.onCreate of corresponding component");
     }
     
     /**
@@ -126,9 +125,9 @@ public final class CompoundButtonHelper
         CompoundButton view = (CompoundButton) this.view;
         Context context = view.getContext();
         int[] styleable = dk.m;
-        y5 tintArray = y5.k(context, attrs, styleable, defStyleAttr);
-        TypedArray typedArray = (TypedArray) tintArray.a;
-        qq.h(view, view.getContext(), styleable, attrs, (TypedArray) tintArray.a, defStyleAttr);
+        TypedArray tintArray = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0);
+        TypedArray typedArray = tintArray;
+        view.saveAttributeDataForStyleable(view.getContext(), styleable, attrs, typedArray, defStyleAttr, 0);
         try {
             boolean buttonDrawableSet = false;
             if (typedArray.hasValue(1)) {
@@ -136,7 +135,7 @@ public final class CompoundButtonHelper
                 if (resourceId != 0) {
                     // A missing resource is swallowed so the index 0 fallback still gets its turn.
                     try {
-                        view.setButtonDrawable(ug.w(view.getContext(), resourceId));
+                        view.setButtonDrawable(view.getContext().getDrawable(resourceId));
                         buttonDrawableSet = true;
                     } catch (Resources.NotFoundException unused) {
                     }
@@ -145,18 +144,18 @@ public final class CompoundButtonHelper
             if (!buttonDrawableSet && typedArray.hasValue(0)) {
                 int resourceId2 = typedArray.getResourceId(0, 0);
                 if (resourceId2 != 0) {
-                    view.setButtonDrawable(ug.w(view.getContext(), resourceId2));
+                    view.setButtonDrawable(view.getContext().getDrawable(resourceId2));
                 }
             }
             if (typedArray.hasValue(2)) {
-                view.setButtonTintList(tintArray.e(2));
+                view.setButtonTintList(tintArray.getColorStateList(2));
             }
             if (typedArray.hasValue(3)) {
-                view.setButtonTintMode(t9.c(typedArray.getInt(3, -1), null));
+                view.setButtonTintMode(TintUtils.parseTintMode(typedArray.getInt(3, -1), null));
             }
         } finally {
             // Runs even when a setter throws.
-            tintArray.p();
+            tintArray.recycle();
         }
     }
     
@@ -191,6 +190,6 @@ public final class CompoundButtonHelper
         if ((vm) obj == null) {
             return;
         }
-        d7.f("SavedStateProvider with the given key is already registered");
+        throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
     }
 }

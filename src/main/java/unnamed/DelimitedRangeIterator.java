@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -12,13 +17,13 @@ public final class DelimitedRangeIterator implements Iterator {
 	public int state;
 	public int searchCount;
 	public int searchStart;
-	public me nextRange;
+	public IntRange nextRange;
 
 	public DelimitedRangeIterator(o4 callback) {
 		this.input = callback;
 		this.state = -1;
 		String str = (String) callback.b;
-		this.nextSearchIndex = this.searchStart = ug.k(0, 0, str.length());
+		this.nextSearchIndex = this.searchStart = RangesKt.coerceIn(0, 0, str.length());
 	}
 
 	public final void computeNext() {
@@ -33,21 +38,21 @@ public final class DelimitedRangeIterator implements Iterator {
 		// Only the first search splits the string. After one match the remainder becomes the last
 		// range, so at most two ranges are produced.
 		if (++this.searchCount < 2 && i <= str.length()) {
-			aj match = (aj) ((ld) this.input.c).c(str, this.nextSearchIndex);
+			Pair match = (Pair) ((Function2) this.input.c).invoke(str, this.nextSearchIndex);
 			if (match == null) {
-				this.nextRange = new me(this.searchStart, str.length() - 1, 1);
+				this.nextRange = new IntRange(this.searchStart, str.length() - 1);
 				this.nextSearchIndex = -1;
 			} else {
-				int intValue = ((Number) match.a).intValue();
-				int matchLength = ((Number) match.b).intValue();
-				this.nextRange = ug.Z(this.searchStart, intValue);
+				int intValue = ((Number) match.getFirst()).intValue();
+				int matchLength = ((Number) match.getSecond()).intValue();
+				this.nextRange = RangesKt.until(this.searchStart, intValue);
 				this.searchStart = intValue + matchLength;
 				// An empty match moves the search forward by one so it does not match at the same
 				// index forever.
 				this.nextSearchIndex = this.searchStart + (matchLength == 0 ? 1 : 0);
 			}
 		} else {
-			this.nextRange = new me(this.searchStart, str.length() - 1, 1);
+			this.nextRange = new IntRange(this.searchStart, str.length() - 1);
 			this.nextSearchIndex = -1;
 		}
 		this.state = 1;
@@ -69,7 +74,7 @@ public final class DelimitedRangeIterator implements Iterator {
 		if (this.state == 0) {
 			throw new NoSuchElementException();
 		}
-		me range = this.nextRange;
+		IntRange range = this.nextRange;
 		range.getClass();
 		this.nextRange = null;
 		// Resetting to -1 makes the next hasNext compute the following range.

@@ -15,12 +15,19 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.Signature;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +37,7 @@ public abstract class DorsaVanApi {
 
     /**
      * Must be set before activate or any signed execute call. Otherwise
-     * AppHelpers.throwUninitialized is called.
+     * Intrinsics.throwUninitializedPropertyAccessException is called.
      */
     public static Context appContext;
 
@@ -38,12 +45,14 @@ public abstract class DorsaVanApi {
 
     static {
         // Drops trailing '/' characters from the base URL.
+        // The URL comes from the dorsavan.api system property, defaulting to the given one.
+        String url = System.getProperty("dorsavan.api", "https://api.cine.example");
         char[] trimmedChars = {'/'};
-        int index = 23;
+        int index = url.length() - 1;
         String trimmedUrl;
         while (true) {
             int previousIndex = index - 1;
-            char current = "https://api.cine.example".charAt(index);
+            char current = url.charAt(index);
             int matchIndex = 0;
             while (true) {
                 if (matchIndex >= 1) {
@@ -63,7 +72,7 @@ public abstract class DorsaVanApi {
                 }
                 sequence = "";
             } else {
-                sequence = "https://api.cine.example".subSequence(0, index + 1);
+                sequence = url.subSequence(0, index + 1);
             }
             trimmedUrl = sequence.toString();
             break;
@@ -77,18 +86,18 @@ public abstract class DorsaVanApi {
             String deviceName
     ) {
         try {
-            code = vn.u(code).toString();
+            code = StringsKt.trim(code).toString();
             // Fingerprints for two fixed package names and the running one. When the running
-            // package is one of the fixed names, its hash appears twice before ListUtils.distinct.
+            // package is one of the fixed names, its hash appears twice before CollectionsKt.distinct.
             List<String> legacyFingerprints = new ArrayList<String>();
             Context context = appContext;
-            if (context == null) AppHelpers.throwUninitialized("appContext");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("appContext");
             String[] legacyHashes = new String[]{
                     AppHelpers.computeDeviceHash(context, "com.dorsavan.app"),
                     AppHelpers.computeDeviceHash(context, "com.dorsavan.media"),
                     AppHelpers.computeDeviceHash(context, context.getPackageName())
             };
-            Iterator iterator = ListUtils.distinct(ArrayUtils.asList(legacyHashes)).iterator();
+            Iterator iterator = CollectionsKt.distinct(Arrays.asList(legacyHashes)).iterator();
             while (iterator.hasNext()) {
                 String legacy = (String) iterator.next();
                 legacyFingerprints.add(legacy);
@@ -105,13 +114,13 @@ public abstract class DorsaVanApi {
             json.put("device_public_key", encodedKey);
 
             Context context2 = appContext;
-            if (context2 == null) AppHelpers.throwUninitialized("appContext");
+            if (context2 == null) Intrinsics.throwUninitializedPropertyAccessException("appContext");
             String packageName = context2.getPackageName();
             String hash = AppHelpers.computeDeviceHash(context2, packageName);
             json.put("device_fingerprint", hash);
 
             Context context3 = appContext;
-            if (context3 == null) AppHelpers.throwUninitialized("appContext");
+            if (context3 == null) Intrinsics.throwUninitializedPropertyAccessException("appContext");
             String androidId = AppHelpers.getAndroidId(context3);
             String physicalKey = "dorsavan-physical-device-v2|".concat(androidId);
 
@@ -122,7 +131,7 @@ public abstract class DorsaVanApi {
             json.put("client_id", "libvlc");
 
             Context context4 = appContext;
-            if (context4 == null) AppHelpers.throwUninitialized("appContext");
+            if (context4 == null) Intrinsics.throwUninitializedPropertyAccessException("appContext");
             String packageName2 = context4.getPackageName();
             json.put("package_name", packageName2);
 
@@ -184,15 +193,15 @@ public abstract class DorsaVanApi {
     }
 
     /**
-     * Returns the first listed key that is present, not JSON null and not vn.p after vn.u, so the
+     * Returns the first listed key that is present, not JSON null and not blank after trimming, so the
      * order of names sets the priority. Returns null when none qualifies.
      */
     public static String pickText(JSONObject json, String... names) {
         String trim;
         for (String name : names) {
             if (json.has(name) && !json.isNull(name)) {
-                trim = vn.u(json.optString(name)).toString();
-                if (!vn.p(trim)) {
+                trim = StringsKt.trim(json.optString(name)).toString();
+                if (!StringsKt.isBlank(trim)) {
                     return trim;
                 }
             }
@@ -215,9 +224,9 @@ public abstract class DorsaVanApi {
                 "request_system_enabled",
                 false
         );
-        // Passed to Collections.clamp with bounds 5 and 60, with 10 used when seek_seconds is
+        // Passed to RangesKt.coerceIn with bounds 5 and 60, with 10 used when seek_seconds is
         // missing.
-        int featureSeekSeconds = Collections.clamp(
+        int featureSeekSeconds = RangesKt.coerceIn(
                 root.optInt("seek_seconds", 10),
                 5,
                 60
@@ -255,9 +264,9 @@ public abstract class DorsaVanApi {
     public static CatalogResult searchCatalog(String token, String query) {
         try {
             String search = "";
-            // When vn.p(query) holds, no q parameter is sent and the first 100 catalog items are
+            // When StringsKt.isBlank(query) holds, no q parameter is sent and the first 100 catalog items are
             // requested.
-            if (!vn.p(query)) {
+            if (!StringsKt.isBlank(query)) {
                 String encoded = URLEncoder.encode(query, StandardCharsets.UTF_8.name());
                 search = "&q=" + encoded;
             }
@@ -281,8 +290,8 @@ public abstract class DorsaVanApi {
     public static CatalogResult fetchGenre(String token, String genre) throws UnsupportedEncodingException {
         String encoded = URLEncoder.encode(genre, StandardCharsets.UTF_8.name());
         // URLEncoder turns a space into '+', which a path segment does not read as a space. The
-        // result is then passed to fo.n with "+" and "%20".
-        encoded = fo.n(encoded, "+", "%20");
+        // result is then passed to StringUtils.replaceAllOccurrences with "+" and "%20".
+        encoded = StringUtils.replaceAllOccurrences(encoded, "+", "%20");
         JSONObject response = execute(
                 "GET",
                 "/api/v1/genres/" + encoded + "?limit=100&offset=0",
@@ -298,7 +307,7 @@ public abstract class DorsaVanApi {
     public static PlaybackInfo fetchPlayback(String token, String id)
             throws UnsupportedEncodingException, JSONException {
         String encoded = URLEncoder.encode(id, StandardCharsets.UTF_8.name());
-        encoded = fo.n(encoded, "+", "%20");
+        encoded = StringUtils.replaceAllOccurrences(encoded, "+", "%20");
 
         JSONObject response = execute(
                 "POST",
@@ -316,12 +325,12 @@ public abstract class DorsaVanApi {
 
     public static List fetchRelated(String token, String groupKey) {
         try {
-            // When vn.p(groupKey) holds, bb.a is returned and no request is made.
-            if (vn.p(groupKey)) {
-                return bb.a;
+            // When StringsKt.isBlank(groupKey) holds, an empty list is returned and no request is made.
+            if (StringsKt.isBlank(groupKey)) {
+                return java.util.Collections.emptyList();
             }
             String encoded = URLEncoder.encode(groupKey, StandardCharsets.UTF_8.name());
-            encoded = fo.n(
+            encoded = StringUtils.replaceAllOccurrences(
                     encoded,
                     "+",
                     "%20"
@@ -339,8 +348,8 @@ public abstract class DorsaVanApi {
     }
 
     public static RequestSuggestions fetchSuggestions(String token, String query) throws UnsupportedEncodingException {
-        String encoded = URLEncoder.encode(vn.u(query).toString(), StandardCharsets.UTF_8.name());
-        encoded = fo.n(encoded, "+", "%20");
+        String encoded = URLEncoder.encode(StringsKt.trim(query).toString(), StandardCharsets.UTF_8.name());
+        encoded = StringUtils.replaceAllOccurrences(encoded, "+", "%20");
 
         JSONObject response = execute(
                 "GET",
@@ -349,9 +358,9 @@ public abstract class DorsaVanApi {
                 null
         );
 
-        // Falls back to the query the caller passed, before vn.u.
+        // Falls back to the query the caller passed, before trimming.
         String responseQuery = response.optString("query", query);
-        ObjectList items = parseRequestItems(response.optJSONArray("items"));
+        List items = parseRequestItems(response.optJSONArray("items"));
 
         return new RequestSuggestions(responseQuery, items);
     }
@@ -359,10 +368,10 @@ public abstract class DorsaVanApi {
     public static SeriesEpisodes fetchSeriesEpisodes(String token, String groupKey) {
         try {
             var encoded = URLEncoder.encode(groupKey, StandardCharsets.UTF_8.name());
-            encoded = fo.n(encoded, "+", "%20");
+            encoded = StringUtils.replaceAllOccurrences(encoded, "+", "%20");
             var root = execute("GET", "/api/v1/groups/" + encoded + "/episodes", token, null);
 
-            var seasons = Collections.newObjectList();
+            var seasons = CollectionsKt.createListBuilder();
             var seasonsArray = root.optJSONArray("seasons");
             if (seasonsArray == null) {
                 seasonsArray = new JSONArray();
@@ -375,7 +384,7 @@ public abstract class DorsaVanApi {
                 var seasonJson = seasonsArray.optJSONObject(seasonIndex);
                 if (seasonJson != null) {
                     var seasonNumber = seasonJson.optInt("season", 0);
-                    var episodes = Collections.newObjectList();
+                    var episodes = CollectionsKt.createListBuilder();
                     var episodesArray = seasonJson.optJSONArray("episodes");
                     if (episodesArray == null) {
                         episodesArray = new JSONArray();
@@ -391,12 +400,12 @@ public abstract class DorsaVanApi {
                                 qualitiesArray = new JSONArray();
                             }
 
-                            var qualities = Collections.newObjectList();
+                            var qualities = CollectionsKt.createListBuilder();
                             var qualityIndex = 0;
                             var qualityCount = qualitiesArray.length();
                             while (qualityIndex < qualityCount) {
                                 var quality = qualitiesArray.optString(qualityIndex);
-                                if (vn.p(quality)) {
+                                if (StringsKt.isBlank(quality)) {
                                     quality = null;
                                 }
                                 if (quality != null) {
@@ -405,7 +414,7 @@ public abstract class DorsaVanApi {
                                 qualityIndex++;
                             }
 
-                            var normalizedQualities = Collections.immutableCopy(qualities);
+                            var normalizedQualities = CollectionsKt.build(qualities);
                             var episode = new Episode(
                                     episodeJson.optInt("season", seasonNumber),
                                     episodeJson.optInt("episode", 0),
@@ -421,13 +430,13 @@ public abstract class DorsaVanApi {
                         episodeIndex++;
                     }
 
-                    var immutableEpisodes = Collections.immutableCopy(episodes);
+                    var immutableEpisodes = CollectionsKt.build(episodes);
                     seasons.add(new Season(seasonNumber, immutableEpisodes));
                 }
                 seasonIndex++;
             }
 
-            var normalizedSeasons = Collections.immutableCopy(seasons);
+            var normalizedSeasons = CollectionsKt.build(seasons);
             // is_series defaults to true only when at least one season was parsed.
             var isSeries = root.optBoolean("is_series", !normalizedSeasons.isEmpty());
             var defaultSeasonCount = root.optInt("season_count", normalizedSeasons.size());
@@ -449,7 +458,7 @@ public abstract class DorsaVanApi {
     public static VariantList fetchVariants(String token, String groupKey) {
         try {
             var encoded = URLEncoder.encode(groupKey, StandardCharsets.UTF_8.name());
-            encoded = fo.n(encoded, "+", "%20");
+            encoded = StringUtils.replaceAllOccurrences(encoded, "+", "%20");
             var root = execute("GET", "/api/v1/groups/" + encoded + "/variants", token, null);
 
             var items = parseMovies(root.optJSONArray("items"));
@@ -542,7 +551,7 @@ public abstract class DorsaVanApi {
         var recent = parseMovies(root.optJSONArray("recent"));
         var topRated = parseMovies(root.optJSONArray("top_rated"));
 
-        var genres = Collections.newObjectList();
+        var genres = CollectionsKt.createListBuilder();
         var genresArray = root.optJSONArray("genres");
         if (genresArray == null) {
             genresArray = new JSONArray();
@@ -555,8 +564,8 @@ public abstract class DorsaVanApi {
             var json = genresArray.optJSONObject(genresIndex);
             if (json != null) {
                 var genre = json.optString("name");
-                // Genres whose name is vn.p are dropped.
-                if (vn.p(genre)) {
+                // Genres whose name is blank are dropped.
+                if (StringsKt.isBlank(genre)) {
                     genre = null;
                 }
                 if (genre != null) {
@@ -566,8 +575,8 @@ public abstract class DorsaVanApi {
             genresIndex++;
         }
 
-        var normalizedGenres = Collections.immutableCopy(genres);
-        var sections = Collections.newObjectList();
+        var normalizedGenres = CollectionsKt.build(genres);
+        var sections = CollectionsKt.createListBuilder();
         var sectionsArray = root.optJSONArray("sections");
         if (sectionsArray == null) {
             sectionsArray = new JSONArray();
@@ -587,7 +596,7 @@ public abstract class DorsaVanApi {
             sectionIndex++;
         }
 
-        var normalizedSections = Collections.immutableCopy(sections);
+        var normalizedSections = CollectionsKt.build(sections);
         return new HomeData(total, featured, recent, topRated, normalizedGenres, normalizedSections);
     }
 
@@ -611,17 +620,17 @@ public abstract class DorsaVanApi {
         // A genres array is joined with " • ", a string is kept as it is, and anything else
         // becomes "".
         var genres = genresRaw instanceof JSONArray
-                ? ListUtils.joinToString(
-                Collections.indices(0, ((JSONArray) genresRaw).length()),
+                ? CollectionsKt.joinToString(
+                RangesKt.until(0, ((JSONArray) genresRaw).length()),
                 " • ",
-                new JsonArrayFormatter((JSONArray) genresRaw),
-                30
+                "", "", -1, "...",
+                new JsonArrayFormatter((JSONArray) genresRaw)
         )
                 : (genresRaw instanceof String ? (String) genresRaw : "");
 
         return new Movie(
                 json.optString("id"),
-                vn.p(json.optString("title")) ? json.optString("name", "Untitled") : json.optString("title"),
+                StringsKt.isBlank(json.optString("title")) ? json.optString("name", "Untitled") : json.optString("title"),
                 (json.has("year") && !json.isNull("year")) ? json.optInt("year") : null,
                 json.optString("type", "movie"),
                 (json.has("season") && !json.isNull("season")) ? json.optInt("season") : null,
@@ -636,7 +645,7 @@ public abstract class DorsaVanApi {
                 genres,
                 json.optString("group_key", ""),
                 Math.max(1, json.optInt("variant_count", 1)),
-                (vn.p(json.optString("quality_label", "Source"))
+                (StringsKt.isBlank(json.optString("quality_label", "Source"))
                         ? "Source"
                         : json.optString("quality_label", "Source")),
                 json.optString("content_key", "")
@@ -681,14 +690,14 @@ public abstract class DorsaVanApi {
                 json.optInt("request_count", 0),
                 json.optBoolean("requested_by_me", false),
                 json.optBoolean("available", false)
-                        || AppHelpers.equalsNullSafe(json.optString("status"), "available"),
+                        || Intrinsics.areEqual(json.optString("status"), "available"),
                 json.optString("admin_note", ""),
                 json.optString("linked_group_key", "")
         );
     }
 
-    public static ObjectList parseRequestItems(JSONArray array) {
-        var items = Collections.newObjectList();
+    public static List parseRequestItems(JSONArray array) {
+        var items = CollectionsKt.createListBuilder();
         var target = array == null ? new JSONArray() : array;
 
         var index = 0;
@@ -700,7 +709,7 @@ public abstract class DorsaVanApi {
             }
             index++;
         }
-        return Collections.immutableCopy(items);
+        return CollectionsKt.build(items);
     }
 
     public static JSONObject execute(
@@ -723,18 +732,18 @@ public abstract class DorsaVanApi {
             connection.setRequestProperty("User-Agent", "DorsaVan-Android/1.10.3");
             connection.setRequestProperty("X-DorsaVan-Client", "libvlc");
             if (token != null) {
-                if (!vn.p(token)) {
+                if (!StringsKt.isBlank(token)) {
                     // Signed request: nonce plus RSA signature over method, path, timestamp and nonce.
                     var timestamp = System.currentTimeMillis() / 1000L;
                     var uuid = UUID.randomUUID().toString();
-                    var nonce = fo.n(uuid, "-", "")
-                            .concat(vn.t(
-                                    fo.n(UUID.randomUUID().toString(), "-", ""),
+                    var nonce = StringUtils.replaceAllOccurrences(uuid, "-", "")
+                            .concat(StringsKt.take(
+                                    StringUtils.replaceAllOccurrences(UUID.randomUUID().toString(), "-", ""),
                                     8
                             ));
 
                     // Authorization and the proof headers are only sent when token is non-null and
-                    // vn.p(token) is false. A null token sends an unsigned request and does not
+                    // StringsKt.isBlank(token) is false. A null token sends an unsigned request and does not
                     // need appContext.
                     connection.setRequestProperty("Authorization", "Bearer ".concat(token));
 
@@ -746,7 +755,7 @@ public abstract class DorsaVanApi {
                     // The private key comes from the same Collections.getSigningKeyEntry() entry
                     // whose public key activate sends as device_public_key.
                     signature.initSign(privateKey);
-                    var payloadBytes = payload.getBytes(c7.a);
+                    var payloadBytes = payload.getBytes(StandardCharsets.UTF_8);
                     signature.update(payloadBytes);
                     var signedBytes = signature.sign();
                     // Flags 11 are NO_WRAP | URL_SAFE | NO_PADDING (2 + 8 + 1), so the proof fits
@@ -755,14 +764,14 @@ public abstract class DorsaVanApi {
 
                     var context = appContext;
                     if (context == null) {
-                        AppHelpers.throwUninitialized("appContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     }
 
                     // Mode 0 is MODE_PRIVATE. The install id is created on the first signed
                     // request and reused after that. apply() writes it asynchronously.
                     var preferences = context.getSharedPreferences("dorsavan_device", 0);
                     String installId = preferences.getString("install_id", null);
-                    if (installId == null || vn.p(installId)) {
+                    if (installId == null || StringsKt.isBlank(installId)) {
                         installId = UUID.randomUUID().toString();
                         preferences.edit().putString("install_id", installId).apply();
                     }
@@ -787,13 +796,13 @@ public abstract class DorsaVanApi {
                     var outputStream = connection.getOutputStream();
                     Throwable outputThrowable = null;
                     try {
-                        var bytes = body.toString().getBytes(c7.a);
+                        var bytes = body.toString().getBytes(StandardCharsets.UTF_8);
                         outputStream.write(bytes);
                     } catch (Throwable writeThrowable) {
                         outputThrowable = writeThrowable;
                         throw writeThrowable;
                     } finally {
-                        AppHelpers.closeWithSuppressed(outputStream, outputThrowable);
+                        CloseableKt.closeFinally(outputStream, outputThrowable);
                     }
                 }
 
@@ -809,13 +818,13 @@ public abstract class DorsaVanApi {
                 if (inputStream != null) {
                     Throwable inputThrowable = null;
                     try {
-                        var reader = new BufferedReader(new InputStreamReader(inputStream, c7.a));
-                        responseBody = ReaderUtils.readAll(reader);
+                        var reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+                        responseBody = TextStreamsKt.readText(reader);
                     } catch (Throwable readThrowable) {
                         inputThrowable = readThrowable;
                         throw readThrowable;
                     } finally {
-                        AppHelpers.closeWithSuppressed(inputStream, inputThrowable);
+                        CloseableKt.closeFinally(inputStream, inputThrowable);
                     }
                 }
 
@@ -828,7 +837,7 @@ public abstract class DorsaVanApi {
                     // An empty successful body gives an empty JSONObject. A non-JSON successful
                     // body makes the JSONObject constructor throw, and that exception reaches the
                     // caller unchanged.
-                    if (!vn.p(responseBody)) {
+                    if (!StringsKt.isBlank(responseBody)) {
                         return new JSONObject(responseBody);
                     }
                     return new JSONObject();
@@ -846,12 +855,12 @@ public abstract class DorsaVanApi {
 
                 if (errorJson != null) {
                     String errorMessage = errorJson.optString("error");
-                    if (!vn.p(errorMessage)) {
+                    if (!StringsKt.isBlank(errorMessage)) {
                         serverError = errorMessage;
                     }
                 }
                 if (serverError == null) {
-                    if (vn.p(responseBody)) {
+                    if (StringsKt.isBlank(responseBody)) {
                         serverError = "HTTP " + responseCode;
                     } else {
                         serverError = responseBody;
@@ -861,7 +870,7 @@ public abstract class DorsaVanApi {
                 String reason = null;
                 if (errorJson != null) {
                     String serverReason = errorJson.optString("reason");
-                    if (!vn.p(serverReason)) {
+                    if (!StringsKt.isBlank(serverReason)) {
                         reason = serverReason;
                     }
                 }
@@ -888,7 +897,7 @@ public abstract class DorsaVanApi {
 
     public static String resolveImageUrl(String raw, String size) {
         if (raw != null) {
-            raw = vn.u(raw).toString();
+            raw = StringsKt.trim(raw).toString();
         } else {
             raw = null;
         }
@@ -896,7 +905,7 @@ public abstract class DorsaVanApi {
             raw = "";
         }
 
-        if (vn.p(raw) || raw.equals("null")) {
+        if (StringsKt.isBlank(raw) || raw.equals("null")) {
             return null;
         }
         if (raw.startsWith("http://") || raw.startsWith("https://")) {

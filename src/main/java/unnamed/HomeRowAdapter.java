@@ -17,6 +17,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /**
  * RecyclerView adapter for one home-screen row. The constructor overload fixes viewType, and
  * viewType decides which holder type is created and bound.
@@ -24,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 public final class HomeRowAdapter extends RecyclerAdapterBase {
     // 0 = continue-watching rows, 1 = request suggestions
     public final int viewType;
-    public final ItemClickHandler actions;
+    public final MovieListener actions;
     public final MovieListener progressStore;
     public final java.util.ArrayList items;
 
@@ -69,13 +74,13 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 TextView placeholder = (TextView) binding.placeholderLetter;
                 // Takes the first character of the trimmed title. A blank title gives an empty
                 // string, so the placeholder shows nothing.
-                String firstLetter = StringUtils2.take(StringUtils2.trim(movie.getTitle()).toString(), 1);
+                String firstLetter = StringsKt.take(StringsKt.trim(movie.getTitle()).toString(), 1);
                 String upperLetter = firstLetter.toUpperCase(Locale.ROOT);
                 upperLetter.getClass();
                 placeholder.setText(upperLetter);
                 String backdropUrl = movie.getBackdropUrl();
                 // The letter placeholder only shows when there is no image to load
-                int visibility = (backdropUrl == null || StringUtils2.isBlank(backdropUrl)) ? (movie.getPosterUrl() == null || StringUtils2.isBlank(movie.getPosterUrl())) ? 0 : 8 : 8;
+                int visibility = (backdropUrl == null || StringsKt.isBlank(backdropUrl)) ? (movie.getPosterUrl() == null || StringsKt.isBlank(movie.getPosterUrl())) ? 0 : 8 : 8;
                 placeholder.setVisibility(visibility);
                 ExecutorService executorService = PosterLoader.executor;
                 ImageView backdropImage = (ImageView) binding.backdropImage;
@@ -90,10 +95,10 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 float f = f2;
                 // Negative progress is floored at 0, then scaled to thousandths, so 0.42 becomes
                 // 420.
-                float adjustedProgress = RangeUtils.coerceAtLeast(f, 0.0f);
+                float adjustedProgress = RangesKt.coerceAtLeast(f, 0.0f);
                 int progressValue = (int) (adjustedProgress * 1000.0f);
                 ((ProgressBar) binding.watchProgress).setProgress(progressValue);
-                ((LinearLayout) binding.root).setOnClickListener(new ClickAction(adapter, 0, movie));
+                ((LinearLayout) binding.root).setOnClickListener(new ItemClickListener(adapter, 0, movie));
                 break;
             }
             default: {
@@ -118,20 +123,20 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 Integer year = request.year;
                 // A null year is dropped before joining, e.g. 2021 and tv give "2021 • SERIES",
                 // and no year gives just "SERIES".
-                List parts = ArrayHelpers.filterNotNull(new String[]{year != null ? year.toString() : null, kind});
-                String joined = IterableHelpers.joinToString(parts, " • ", null, 62);
+                List parts = ArraysKt.filterNotNull(new String[]{year != null ? year.toString() : null, kind});
+                String joined = CollectionsKt.joinToString(parts, " • ", "", "", -1, "...", null);
                 meta.setText(joined + countText);
                 TextView overview = binding.requestOverview;
                 String overviewText = request.overview;
                 // A blank overview falls back to fixed text, so the row never shows empty.
-                String displayOverview = StringUtils2.isBlank(overviewText) ? "Metadata TMDB tersedia tanpa sinopsis lokal." : overviewText;
+                String displayOverview = StringsKt.isBlank(overviewText) ? "Metadata TMDB tersedia tanpa sinopsis lokal." : overviewText;
                 overview.setText(displayOverview);
                 ExecutorService executorService = PosterLoader.executor;
                 ImageView poster = binding.requestPoster;
                 PosterLoader.load(poster, request.posterUrl, title2, 7.0f);
                 // Hidden when blank. The text is still set so a recycled view never keeps an older
                 // note.
-                noteText.setVisibility(StringUtils2.isBlank(note) ? 8 : 0);
+                noteText.setVisibility(StringsKt.isBlank(note) ? 8 : 0);
                 noteText.setText(note);
                 // The order matters. Availability outranks a rejected status, and rejection
                 // outranks the user's own request.
@@ -177,19 +182,19 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 // id2 always holds the ID being looked up, so the exception below names the first
                 // missing view.
                 int id2 = R.id.backdropImage;
-                ImageView backdropImageView = (ImageView) ViewFinder.findViewInChildren(itemView, id2);
+                ImageView backdropImageView = (ImageView) TypefaceCompatBase.findChildViewById(itemView, id2);
                 if (backdropImageView != null) {
                     id2 = R.id.metaText;
-                    TextView metaTextView = (TextView) ViewFinder.findViewInChildren(itemView, id2);
+                    TextView metaTextView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
                     if (metaTextView != null) {
                         id2 = R.id.placeholderLetter;
-                        TextView placeholderLetterView = (TextView) ViewFinder.findViewInChildren(itemView, id2);
+                        TextView placeholderLetterView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
                         if (placeholderLetterView != null) {
                             id2 = R.id.titleText;
-                            TextView titleTextView = (TextView) ViewFinder.findViewInChildren(itemView, id2);
+                            TextView titleTextView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
                             if (titleTextView != null) {
                                 id2 = R.id.watchProgress;
-                                ProgressBar watchProgressView = (ProgressBar) ViewFinder.findViewInChildren(itemView, id2);
+                                ProgressBar watchProgressView = (ProgressBar) TypefaceCompatBase.findChildViewById(itemView, id2);
                                 if (watchProgressView != null) {
                                     // The layout root must be a LinearLayout or this cast throws.
                                     LinearLayout rootView = (LinearLayout) itemView;
@@ -209,22 +214,22 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 View itemView = inflater.inflate(R.layout.item_request_suggestion, parent, false);
                 int id2 = R.id.requestActionButton;
-                Button requestActionButtonView = (Button) ViewFinder.findViewInChildren(itemView, id2);
+                Button requestActionButtonView = (Button) TypefaceCompatBase.findChildViewById(itemView, id2);
                 if (requestActionButtonView != null) {
                     id2 = R.id.requestMeta;
-                    TextView requestMetaView = (TextView) ViewFinder.findViewInChildren(itemView, id2);
+                    TextView requestMetaView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
                     if (requestMetaView != null) {
                         id2 = R.id.requestNote;
-                        TextView requestNoteView = (TextView) ViewFinder.findViewInChildren(itemView, id2);
+                        TextView requestNoteView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
                         if (requestNoteView != null) {
                             id2 = R.id.requestOverview;
-                            TextView requestOverviewView = (TextView) ViewFinder.findViewInChildren(itemView, id2);
+                            TextView requestOverviewView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
                             if (requestOverviewView != null) {
                                 id2 = R.id.requestPoster;
-                                ImageView requestPosterView = (ImageView) ViewFinder.findViewInChildren(itemView, id2);
+                                ImageView requestPosterView = (ImageView) TypefaceCompatBase.findChildViewById(itemView, id2);
                                 if (requestPosterView != null) {
                                     id2 = R.id.requestTitle;
-                                    TextView requestTitleView = (TextView) ViewFinder.findViewInChildren(itemView, id2);
+                                    TextView requestTitleView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
                                     if (requestTitleView != null) {
                                         LinearLayout rootView = (LinearLayout) itemView;
                                         ItemRequestSuggestionBinding binding = new ItemRequestSuggestionBinding(rootView, requestActionButtonView, requestMetaView, requestNoteView, requestOverviewView, requestPosterView, requestTitleView);
@@ -250,7 +255,7 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
         newItems.getClass();
         items.clear();
         items.addAll(newItems);
-        observable.notifyChanged();
+        dataObservable.notifyChanged();
     }
 
     /**

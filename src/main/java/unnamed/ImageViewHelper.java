@@ -20,7 +20,7 @@ public final class ImageViewHelper {
     public void applyTint() {
         Drawable drawable = this.view.getDrawable();
         if (drawable != null) {
-            TintUtils.mutate(drawable);
+            drawable.mutate();
         }
         if (drawable != null && this.tintInfo != null) {
             TintApplier.apply(drawable, this.tintInfo, this.view.getDrawableState());
@@ -30,10 +30,10 @@ public final class ImageViewHelper {
     public void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
         Context context = this.view.getContext();
         int[] attrs = ImageViewAttrs.ATTRS;
-        KeyDeleteHandler obtainStyledAttributes = KeyDeleteHandler.obtainStyledAttributes(context, attributeSet, attrs, defStyleAttr);
-        TypedArray typedArray = (TypedArray) obtainStyledAttributes.typedArray;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, 0);
+        TypedArray typedArray = obtainStyledAttributes;
         ImageView imageView = this.view;
-        ViewStyleables.saveAttributeDataForStyleable(imageView, imageView.getContext(), attrs, attributeSet, (TypedArray) obtainStyledAttributes.typedArray, defStyleAttr);
+        imageView.saveAttributeDataForStyleable(imageView.getContext(), attrs, attributeSet, typedArray, defStyleAttr, 0);
         // The styled attributes are recycled in finally, so they are returned even if loading the
         // drawable throws.
         try {
@@ -43,19 +43,19 @@ public final class ImageViewHelper {
             if (drawable == null) {
                 int resourceId = typedArray.getResourceId(1, -1);
                 if (resourceId != -1) {
-                    drawable = CommonUtils.loadDrawable(this.view.getContext(), resourceId);
+                    drawable = this.view.getContext().getDrawable(resourceId);
                     if (drawable != null) {
                         this.view.setImageDrawable(drawable);
                     }
                 }
             }
             if (drawable != null) {
-                TintUtils.mutate(drawable);
+                drawable.mutate();
             }
             // Tint list and tint mode are changed only when their attributes are present, leaving
             // the view's current values otherwise.
             if (typedArray.hasValue(2)) {
-                this.view.setImageTintList(obtainStyledAttributes.getTintList(2));
+                this.view.setImageTintList(typedArray.getColorStateList(2));
             }
             if (typedArray.hasValue(3)) {
                 this.view.setImageTintMode(

@@ -35,11 +35,11 @@ public final class InitRunnable implements Runnable {
                     // The component's enabled state serves as a run-once marker. Once it is set
                     // below, later runs skip the hand-over.
                     if (this.context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        LocaleListHolder applicationLocales;
+                        LocaleList applicationLocales;
                         resolve:
                         {
                             if (sdkInt >= 33) {
-                                CompactSetIterator iterator = new CompactSetIterator(AppLocalesState.activeDelegates);
+                                CollectionIterator iterator = new CollectionIterator(AppLocalesState.activeDelegates);
                                 while (true) {
                                     Object localeService;
                                     // The first live delegate with a context decides. If it has no
@@ -58,28 +58,28 @@ public final class InitRunnable implements Runnable {
                                         localeService = null;
                                     }
                                     if (localeService != null) {
-                                        LocaleList localeList = LocaleManagerApi.getApplicationLocales(localeService);
-                                        applicationLocales = new LocaleListHolder(new LocaleListPlatform(localeList));
+                                        LocaleList localeList = ((android.app.LocaleManager) localeService).getApplicationLocales();
+                                        applicationLocales = localeList;
                                         break resolve;
                                     }
                                     break;
                                 }
-                                applicationLocales = LocaleListHolder.EMPTY;
+                                applicationLocales = LocaleList.getEmptyLocaleList();
                             } else {
                                 applicationLocales = AppLocalesState.appLocales;
                                 if (applicationLocales == null) {
-                                    applicationLocales = LocaleListHolder.EMPTY;
+                                    applicationLocales = LocaleList.getEmptyLocaleList();
                                 }
                             }
                         }
 
                         // Stored locales are pushed only when the platform has none for the app,
                         // so an existing platform choice is never overwritten.
-                        if (applicationLocales.impl.localeList.isEmpty()) {
+                        if (applicationLocales.isEmpty()) {
                             String storedLocales = AppHelpers.loadAppLocales(this.context);
                             Object systemService = this.context.getSystemService("locale");
                             if (systemService != null) {
-                                LocaleManagerApi.setApplicationLocales(systemService, LocaleTagParser.parseTags(storedLocales));
+                                ((android.app.LocaleManager) systemService).setApplicationLocales(LocaleList.forLanguageTags(storedLocales));
                             }
                         }
                         this.context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
@@ -94,7 +94,7 @@ public final class InitRunnable implements Runnable {
                 Handler handler;
                 if (Build.VERSION.SDK_INT >= 28) {
                     // An asynchronous main-thread handler where API 28+ allows it.
-                    handler = AsyncHandlers.createAsync(Looper.getMainLooper());
+                    handler = Handler.createAsync(Looper.getMainLooper());
                 } else {
                     handler = new Handler(Looper.getMainLooper());
                 }

@@ -13,6 +13,9 @@ import com.dorsavan.app.ui.SettingsActivity;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One listener class serves many views. The action number picks the behavior, and any number
  * outside 0 to 13 reloads the activity.
@@ -39,14 +42,14 @@ public final class MainClickListener implements View.OnClickListener {
       case 1:
         MainBinding mainBinding = mainActivity.binding;
         if (mainBinding == null) {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           // Reached only if the helper returns; throwing null then raises NullPointerException, so
           // execution never continues without a binding.
           throw null;
         }
         // The query is trimmed before it becomes the "query" extra. Action 2 opens the same screen
         // with no extra.
-        String obj = StringExtensions.trim(mainBinding.searchField.getText().toString()).toString();
+        String obj = StringsKt.trim(mainBinding.searchField.getText().toString()).toString();
         Intent intent = new Intent(mainActivity, RequestActivity.class);
         intent.putExtra("query", obj);
         mainActivity.startActivity(intent);
@@ -100,13 +103,13 @@ public final class MainClickListener implements View.OnClickListener {
           nestedScrollView.u(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), false);
           return;
         } else {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
       case 10:
         MainBinding mainBinding3 = mainActivity.binding;
         if (mainBinding3 == null) {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         // The loading panel is shown and the field and results cleared before the token check. A
@@ -115,19 +118,19 @@ public final class MainClickListener implements View.OnClickListener {
         mainBinding3.loadingGroup.setVisibility(0);
         MainBinding mainBinding4 = mainActivity.binding;
         if (mainBinding4 == null) {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         mainBinding4.searchField.setText("");
         MainBinding mainBinding5 = mainActivity.binding;
         if (mainBinding5 == null) {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         mainBinding5.resultsView.setVisibility(8);
         MainBinding mainBinding6 = mainActivity.binding;
         if (mainBinding6 == null) {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         mainBinding6.statusText.setText("Loading catalog…");
@@ -144,7 +147,7 @@ public final class MainClickListener implements View.OnClickListener {
           mainActivity.executor.execute(new LoadCatalogTask(readAccessToken, mainActivity, 1));
           return;
         } else {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
       case 11:
@@ -164,13 +167,13 @@ public final class MainClickListener implements View.OnClickListener {
           mainBinding8.bannerView.setVisibility(8);
           return;
         } else {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
       case 13:
         MainBinding mainBinding9 = mainActivity.binding;
         if (mainBinding9 == null) {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         // Action 13 resets search: hide the loading panel, clear the field and adapter, restore
@@ -178,19 +181,19 @@ public final class MainClickListener implements View.OnClickListener {
         mainBinding9.loadingGroup.setVisibility(8);
         MainBinding mainBinding10 = mainActivity.binding;
         if (mainBinding10 == null) {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         mainBinding10.searchField.setText("");
         MovieAdapter movieAdapter = mainActivity.searchAdapter;
         if (movieAdapter == null) {
-          AppHelpers.throwUninitialized("searchAdapter");
+          Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
           throw null;
         }
-        movieAdapter.setMovies(EmptyItems.INSTANCE);
+        movieAdapter.setMovies(java.util.Collections.emptyList());
         MainBinding mainBinding11 = mainActivity.binding;
         if (mainBinding11 == null) {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         mainBinding11.statusText.setText("Search DorsaVan");
@@ -199,7 +202,7 @@ public final class MainClickListener implements View.OnClickListener {
           mainBinding12.resultsView.setVisibility(8);
           return;
         } else {
-          AppHelpers.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
       default:

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.text.StringsKt;
+
 /**
  * Adapter for movie cards, backed by its own list that setMovies replaces wholesale.
  */
@@ -58,7 +60,7 @@ public final class MovieAdapter extends RecyclerAdapterBase {
         TextView metaText = binding.metaText;
         String metaLine = movie.metaLine();
         // Without a meta line, show the file size in GB instead
-        if (StringHelper.isBlank(metaLine)) {
+        if (StringsKt.isBlank(metaLine)) {
             long size = movie.getSize();
             // A size of zero or below leaves the meta text empty rather than showing "0.0 GB".
             if (size <= 0L) {
@@ -88,13 +90,13 @@ public final class MovieAdapter extends RecyclerAdapterBase {
         variantsBadge.setVisibility(showVariants ? View.VISIBLE : View.GONE);
         variantsBadge.setText(showVariants ? movie.getVariantCount() + " QUALITY" : "");
         // Locale.ROOT keeps the uppercase letter independent of the device language.
-        String letter = StringHelper.take(StringHelper.trim(movie.getTitle()).toString(), 1).toUpperCase(Locale.ROOT);
+        String letter = StringsKt.take(StringsKt.trim(movie.getTitle()).toString(), 1).toUpperCase(Locale.ROOT);
         placeholderLetter.setText(letter);
         ExecutorService executor = PosterLoader.executor;
         PosterLoader.load((ImageView) binding.posterImage, movie.getPosterUrl(), movie.getTitle(), 8.0f);
         String posterUrl = movie.getPosterUrl();
         // The letter is shown only when there is no usable poster URL.
-        placeholderLetter.setVisibility(posterUrl != null && !StringHelper.isBlank(posterUrl) ? View.GONE : View.VISIBLE);
+        placeholderLetter.setVisibility(posterUrl != null && !StringsKt.isBlank(posterUrl) ? View.GONE : View.VISIBLE);
         // This adapter always hides watch progress.
         watchProgress.setVisibility(View.GONE);
         ((LinearLayout) binding.root).setOnClickListener(new ItemClickListener(adapter, 3, movie));
@@ -106,31 +108,31 @@ public final class MovieAdapter extends RecyclerAdapterBase {
         // i always holds the ID being looked up, so the exception names the first view that is
         // missing.
         int i = R.id.metaText;
-        TextView textView = (TextView) TypefaceCompatBase.findViewInChildren(viewInflate, R.id.metaText);
+        TextView textView = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.metaText);
         if (textView != null) {
             i = R.id.placeholderLetter;
-            TextView textView2 = (TextView) TypefaceCompatBase.findViewInChildren(viewInflate, R.id.placeholderLetter);
+            TextView textView2 = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.placeholderLetter);
             if (textView2 != null) {
                 i = R.id.posterFrame;
-                FrameLayout frameLayout = (FrameLayout) TypefaceCompatBase.findViewInChildren(viewInflate, R.id.posterFrame);
+                FrameLayout frameLayout = (FrameLayout) TypefaceCompatBase.findChildViewById(viewInflate, R.id.posterFrame);
                 if (frameLayout != null) {
                     i = R.id.posterImage;
-                    ImageView imageView = (ImageView) TypefaceCompatBase.findViewInChildren(viewInflate, R.id.posterImage);
+                    ImageView imageView = (ImageView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.posterImage);
                     if (imageView != null) {
                         i = R.id.ratingBadge;
-                        TextView textView3 = (TextView) TypefaceCompatBase.findViewInChildren(viewInflate, R.id.ratingBadge);
+                        TextView textView3 = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.ratingBadge);
                         if (textView3 != null) {
                             i = R.id.titleText;
-                            TextView textView4 = (TextView) TypefaceCompatBase.findViewInChildren(viewInflate, R.id.titleText);
+                            TextView textView4 = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.titleText);
                             if (textView4 != null) {
                                 i = R.id.typeBadge;
-                                TextView textView5 = (TextView) TypefaceCompatBase.findViewInChildren(viewInflate, R.id.typeBadge);
+                                TextView textView5 = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.typeBadge);
                                 if (textView5 != null) {
                                     i = R.id.variantsBadge;
-                                    TextView textView6 = (TextView) TypefaceCompatBase.findViewInChildren(viewInflate, R.id.variantsBadge);
+                                    TextView textView6 = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.variantsBadge);
                                     if (textView6 != null) {
                                         i = R.id.watchProgress;
-                                        ProgressBar progressBar = (ProgressBar) TypefaceCompatBase.findViewInChildren(viewInflate, R.id.watchProgress);
+                                        ProgressBar progressBar = (ProgressBar) TypefaceCompatBase.findChildViewById(viewInflate, R.id.watchProgress);
                                         if (progressBar != null) {
                                             LinearLayout linearLayout = (LinearLayout) viewInflate;
                                             MovieItemBinding movieItemBinding = new MovieItemBinding(linearLayout, textView, textView2, frameLayout, imageView, textView3, textView4, textView5, textView6, progressBar);
@@ -140,7 +142,7 @@ public final class MovieAdapter extends RecyclerAdapterBase {
                                             // to int.
                                             if (this.compactLayout) {
                                                 float f = viewGroup.getResources().getDisplayMetrics().density;
-                                                SizedLayoutParams sizedLayoutParams = new SizedLayoutParams((int) (132.0f * f), -2);
+                                                ViewGroup.MarginLayoutParams sizedLayoutParams = new ViewGroup.MarginLayoutParams((int) (132.0f * f), -2);
                                                 sizedLayoutParams.setMarginEnd((int) (f * 4.0f));
                                                 linearLayout.setLayoutParams(sizedLayoutParams);
                                                 frameLayout.getLayoutParams().height = (int) (f * 188.0f);

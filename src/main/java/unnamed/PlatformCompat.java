@@ -10,7 +10,7 @@ public abstract class PlatformCompat {
     }
 
     static {
-        Integer num = AndroidVersion2.sdkInt;
+        Integer num = android.os.Build.VERSION.SDK_INT;
         // A null SDK level picks the modern implementation, the same as level 34 or above.
         scroller = (num == null || num.intValue() >= 34) ? new ModernScrollerCompat() : new LegacyScrollerCompat();
     }

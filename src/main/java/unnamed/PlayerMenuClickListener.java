@@ -12,6 +12,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.videolan.libvlc.MediaPlayer;
 
 /**
@@ -33,7 +36,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
         String[] strArr;
         // This fallback stands in when the player returns no track array, so the emptiness check
         // and the loops below never see null.
-        List list = EmptyCollections.EMPTY_LIST;
+        List list = java.util.Collections.EMPTY_LIST;
         int i3 = this.switching_field;
         // -1 leaves the audio dialog with no checked row when the current track id matches none of
         // the listed tracks.
@@ -51,68 +54,68 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 }
                 // This restarts the auto-hide timer after the toggle, and it runs even when the
                 // player is null.
-                playerActivity.scheduleHideControls();
+                playerActivity.scheduleHide();
                 return;
             case 1:
-                final Handler handler = playerActivity.handler;
+                final Handler handler = playerActivity.mainHandler;
                 // Both flags change before the panels are hidden, so they already match the hidden
                 // state when enterLockedMode runs.
-                playerActivity.locked = true;
+                playerActivity.isLocked = true;
                 playerActivity.controlsVisible = false;
                 PlayerBinding playerBinding = playerActivity.binding;
                 if (playerBinding == null) {
                     // The throw null below stops this branch if throwUninitialized ever returns
                     // instead of throwing.
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 8 is View.GONE. Every panel, the unlock button included, is removed from layout
                 // in this branch.
-                playerBinding.topBar.setVisibility(8);
+                playerBinding.topOverlay.setVisibility(8);
                 PlayerBinding playerBinding2 = playerActivity.binding;
                 if (playerBinding2 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 playerBinding2.centerControls.setVisibility(8);
                 PlayerBinding playerBinding3 = playerActivity.binding;
                 if (playerBinding3 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                playerBinding3.bottomBar.setVisibility(8);
+                playerBinding3.bottomControls.setVisibility(8);
                 PlayerBinding playerBinding4 = playerActivity.binding;
                 if (playerBinding4 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                playerBinding4.progressRow.setVisibility(8);
+                playerBinding4.controlShade.setVisibility(8);
                 PlayerBinding playerBinding5 = playerActivity.binding;
                 if (playerBinding5 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                playerBinding5.sideActions.setVisibility(8);
+                playerBinding5.gestureHud.setVisibility(8);
                 PlayerBinding playerBinding6 = playerActivity.binding;
                 if (playerBinding6 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 playerBinding6.unlockButton.setVisibility(8);
                 playerActivity.enterLockedMode();
                 // Pending hide callbacks are dropped so that a timer queued before locking cannot
                 // change visibility while locked.
-                handler.removeCallbacks(playerActivity.hideControlsRunnable);
-                handler.removeCallbacks(playerActivity.hideUnlockButtonRunnable);
+                handler.removeCallbacks(playerActivity.hideControlsTask);
+                handler.removeCallbacks(playerActivity.idleTask);
                 return;
             case 2:
-                playerActivity.locked = false;
+                playerActivity.isLocked = false;
                 // The queued hide of the unlock button is cancelled before the button is hidden
                 // directly, so the old callback cannot fire later.
-                playerActivity.handler.removeCallbacks(playerActivity.hideUnlockButtonRunnable);
+                playerActivity.mainHandler.removeCallbacks(playerActivity.idleTask);
                 PlayerBinding playerBinding7 = playerActivity.binding;
                 if (playerBinding7 == null) {
-                    AppHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 playerBinding7.unlockButton.setVisibility(8);
@@ -140,7 +143,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     }
                     if (!list.isEmpty()) {
                         int audioTrack = mediaPlayer4.getAudioTrack();
-                        ArrayList arrayList3 = new ArrayList(CollectionUtils.sizeOrDefault(list));
+                        ArrayList arrayList3 = new ArrayList(list.size());
                         Iterator it2 = list.iterator();
                         int i5 = 0;
                         while (it2.hasNext()) {
@@ -151,10 +154,10 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                                 throw new ArithmeticException("Index overflow has happened.");
                             }
                             String str = ((MediaPlayer.TrackDescription) next).name;
-                            if (str == null || StringHelpers.isBlank(str)) {
+                            if (str == null || StringsKt.isBlank(str)) {
                                 // A missing or blank name gets a 1-based label, so the third
                                 // listed track becomes "Audio 3".
-                                str = TextConcat.concat("Audio ", i6);
+                                str = "Audio " + i6;
                             }
                             arrayList3.add(str);
                             i5 = i6;
@@ -187,12 +190,12 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         alertParams.cancelable = true;
                         alertBuilder.setNegativeButton("Cancel", null);
                         alertBuilder.show();
-                        playerActivity.scheduleHideControls();
+                        playerActivity.scheduleHide();
                         return;
                     }
                     // This shows when there are no tracks or only tracks with negative ids. A null
                     // player is handled separately and shows nothing.
-                    playerActivity.showMessage("Audio", "No selectable audio tracks were found.");
+                    playerActivity.showDialog("Audio", "No selectable audio tracks were found.");
                     return;
                 }
                 return;
@@ -217,8 +220,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     // Row 0 is always "Off", so unlike the audio dialog this one opens even when
                     // no subtitle tracks exist.
                     String[] offLabels = {"Off"};
-                    ArrayList arrayList5 = new ArrayList(new ArrayCollection(0, offLabels));
-                    ArrayList arrayList6 = new ArrayList(CollectionUtils.sizeOrDefault(list));
+                    ArrayList arrayList5 = new ArrayList(java.util.Arrays.asList(offLabels));
+                    ArrayList arrayList6 = new ArrayList(list.size());
                     Iterator it4 = list.iterator();
                     int i8 = 0;
                     while (it4.hasNext()) {
@@ -228,10 +231,10 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                             throw new ArithmeticException("Index overflow has happened.");
                         }
                         String str2 = ((MediaPlayer.TrackDescription) next2).name;
-                        if (str2 == null || StringHelpers.isBlank(str2)) {
+                        if (str2 == null || StringsKt.isBlank(str2)) {
                             // The number counts within the filtered list, not the dialog rows, so
                             // the second track is labelled "Subtitle 2" but sits at row 2.
-                            str2 = TextConcat.concat("Subtitle ", i9);
+                            str2 = "Subtitle " + i9;
                         }
                         arrayList6.add(str2);
                         i8 = i9;
@@ -273,7 +276,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     alertParams2.cancelable = true;
                     alertBuilder2.setNegativeButton("Cancel", null);
                     alertBuilder2.show();
-                    playerActivity.scheduleHideControls();
+                    playerActivity.scheduleHide();
                     return;
                 }
                 return;
@@ -294,13 +297,13 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     }
                     String[] strArr4 = (String[]) arrayList7.toArray(new String[0]);
                     // pick the speed entry closest to the current rate
-                    IntStepIterator rangeIterator = (IntStepIterator) new IntStepRange(0, 6, 1).iterator();
+                    IntRangeIterator rangeIterator = new IntRangeIterator(0, 6, 1);
                     Object closest;
-                    if (!rangeIterator.hasMore) {
+                    if (!rangeIterator.hasNextElement) {
                         closest = null;
                     } else {
                         closest = rangeIterator.next();
-                        if (rangeIterator.hasMore) {
+                        if (rangeIterator.hasNextElement) {
                             // The strict compare keeps the earlier index on a tie. A rate of 1.125
                             // is equally far from 1.0 and 1.25, so it selects 1.0 (index 2).
                             float abs = Math.abs(fArr[((Number) closest).intValue()] - mediaPlayer6.getRate());
@@ -311,7 +314,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                                     closest = next5;
                                     abs = abs2;
                                 }
-                            } while (rangeIterator.hasMore);
+                            } while (rangeIterator.hasNextElement);
                         }
                     }
                     Integer num = (Integer) closest;
@@ -327,7 +330,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     alertParams3.cancelable = true;
                     alertBuilder3.setNegativeButton("Cancel", null);
                     alertBuilder3.show();
-                    playerActivity.scheduleHideControls();
+                    playerActivity.scheduleHide();
                     return;
                 }
                 return;
@@ -340,18 +343,18 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     options[2] = new ScaleTypeOption(MediaPlayer.ScaleType.SURFACE_16_9, "16:9");
                     options[3] = new ScaleTypeOption(MediaPlayer.ScaleType.SURFACE_4_3, "4:3");
                     options[4] = new ScaleTypeOption(MediaPlayer.ScaleType.SURFACE_ORIGINAL, "Original");
-                    // scaleIndex lives on the activity and advances once per click, wrapping from
+                    // selectedAspect lives on the activity and advances once per click, wrapping from
                     // 4 (Original) back to 0 (Fit).
-                    playerActivity.scaleIndex = (playerActivity.scaleIndex + 1) % options.length;
-                    mediaPlayer7.setVideoScale((MediaPlayer.ScaleType) options[playerActivity.scaleIndex].scaleType);
+                    playerActivity.selectedAspect = (playerActivity.selectedAspect + 1) % options.length;
+                    mediaPlayer7.setVideoScale((MediaPlayer.ScaleType) options[playerActivity.selectedAspect].scaleType);
                     PlayerBinding playerBinding8 = playerActivity.binding;
                     if (playerBinding8 == null) {
-                        AppHelpers.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The button text follows the scale just applied, e.g. "▭  16:9".
-                    playerBinding8.scaleButton.setText("▭  " + options[playerActivity.scaleIndex].label);
-                    playerActivity.scheduleHideControls();
+                    playerBinding8.aspectButton.setText("▭  " + options[playerActivity.selectedAspect].label);
+                    playerActivity.scheduleHide();
                     return;
                 }
                 return;
@@ -389,7 +392,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 }
                 // A null strArr means PiP was entered, so no message is shown.
                 if (strArr != null) {
-                    playerActivity.showMessage(strArr[0], strArr[1]);
+                    playerActivity.showDialog(strArr[0], strArr[1]);
                 }
                 return;
         }

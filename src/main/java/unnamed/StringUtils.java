@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public abstract class StringUtils extends IntegerParser {
     /**
      * A null first argument returns false even when the second is also null.
@@ -12,7 +14,7 @@ public abstract class StringUtils extends IntegerParser {
     }
 
     public static String replaceAllOccurrences(String input, String find, String replacement) {
-        int indexOf = StringHelpers.indexOf(input, find, 0, false);
+        int indexOf = StringsKt.indexOf(input, find, 0, false);
         if (indexOf < 0) {
             return input;
         }
@@ -34,7 +36,7 @@ public abstract class StringUtils extends IntegerParser {
             if (indexOf >= input.length()) {
                 break;
             }
-            indexOf = StringHelpers.indexOf(input, find, indexOf + skip, false);
+            indexOf = StringsKt.indexOf(input, find, indexOf + skip, false);
         } while (indexOf > 0);
         sb.append(input, lastEndIndex, input.length());
         return sb.toString();

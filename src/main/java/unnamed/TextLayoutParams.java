@@ -20,7 +20,7 @@ public final class TextLayoutParams {
 
   public TextLayoutParams(TextPaint textPaint, TextDirectionHeuristic textDir, int breakStrategy, int hyphenationFrequency) {
     if (Build.VERSION.SDK_INT >= 29) {
-      ApiHelpers.buildParams(ApiHelpers.newParamsBuilder(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDir));
+      new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDir).build();
     }
     // The paint is held by reference, so later changes to it change equals, hashCode and toString.
     this.textPaint = textPaint;

@@ -69,7 +69,7 @@ public final class ToolbarActionMode extends ActionModeBase implements ActionMod
 
   @Override
   public final MenuInflater getMenuInflater() {
-    return new ActionMenuInflater(this.context);
+    return new MenuInflater(this.context);
   }
 
   @Override

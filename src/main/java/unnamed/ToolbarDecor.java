@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 public final class ToolbarDecor implements ActionBarDecor {
     public View mCustomView;
-    public PopupHelper mDropdownPopupHelper;
+    public android.widget.ListPopupWindow mDropdownPopupHelper;
     public int mDefaultNavigationDescription;
     public Drawable mDefaultNavigationIcon;
     public int mDisplayOpts;

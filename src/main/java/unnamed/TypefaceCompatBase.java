@@ -26,6 +26,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Base for the typeface creators. The static members are text-view and watch-history helpers that
  * keep no state.
@@ -66,11 +70,10 @@ public abstract class TypefaceCompatBase {
         String stored = sharedPreferences.getString("recent", "[]");
         try {
             JSONArray jsonArray = new JSONArray(stored != null ? stored : fallback);
-            IndexRange indices = RangeHelpers.until(0, jsonArray.length());
             ArrayList arrayList = new ArrayList();
-            Iterator iterator = indices.iterator();
-            while (((IndexRangeIterator) iterator).hasNext) {
-                JSONObject entryJson = jsonArray.optJSONObject(((IndexRangeIterator) iterator).nextInt());
+            Iterator iterator = new IntRangeIterator(0, jsonArray.length() - 1, 1);
+            while (((IntRangeIterator) iterator).hasNextElement) {
+                JSONObject entryJson = jsonArray.optJSONObject(((IntRangeIterator) iterator).nextInt());
                 WatchEntry watchEntry = null;
                 if (entryJson != null) {
                     JSONObject movieJson = entryJson.optJSONObject("movie");
@@ -87,7 +90,7 @@ public abstract class TypefaceCompatBase {
             }
             return arrayList;
         } catch (Exception e) {
-            return EmptyReadOnlyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -95,10 +98,10 @@ public abstract class TypefaceCompatBase {
      * From API 28 the platform supplies the parameters. Below that they are built from a copy of
      * the view's paint, so later changes to the view's paint do not reach them.
      */
-    public static TextLayoutParams createTextLayoutParams(TextViewWrapper textViewWrapper) {
+    public static TextLayoutParams createTextLayoutParams(TextView textViewWrapper) {
         int i = Build.VERSION.SDK_INT;
         if (i >= 28) {
-            return new TextLayoutParams(TextApi28Helper.getTextParams(textViewWrapper));
+            return new TextLayoutParams(textViewWrapper.getTextMetricsParams());
         }
         TextPaint textPaint = new TextPaint(textViewWrapper.getPaint());
         TextDirectionHeuristic textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
@@ -110,7 +113,7 @@ public abstract class TypefaceCompatBase {
         } else if (i >= 28 && (textViewWrapper.getInputType() & 15) == 3) {
             // Phone input follows the direction of the locale's digits
             DecimalFormatSymbols instance = DecimalFormatSymbols.getInstance(textViewWrapper.getTextLocale());
-            String[] digitStrings = TextApi28Helper.getDigitStrings(instance);
+            String[] digitStrings = instance.getDigitStrings();
             byte directionality = Character.getDirectionality(digitStrings[0].codePointAt(0));
             textDirectionHeuristic = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
@@ -155,7 +158,7 @@ public abstract class TypefaceCompatBase {
      */
     public static Movie parseMovie(JSONObject json) {
         String id = json.optString("id");
-        if (StringChecks.isBlank(id)) {
+        if (StringsKt.isBlank(id)) {
             return null;
         }
         String title = json.optString("title", "Untitled");
@@ -178,9 +181,9 @@ public abstract class TypefaceCompatBase {
         String posterValue = json.optString("poster");
         // An explicit JSON null reads back from optString as the text "null", so it is mapped to
         // null here.
-        String posterUrl = StringChecks.isBlank(posterValue) || posterValue.equals("null") ? null : posterValue;
+        String posterUrl = StringsKt.isBlank(posterValue) || posterValue.equals("null") ? null : posterValue;
         String backdropValue = json.optString("backdrop");
-        String backdropUrl = StringChecks.isBlank(backdropValue) || backdropValue.equals("null") ? null : backdropValue;
+        String backdropUrl = StringsKt.isBlank(backdropValue) || backdropValue.equals("null") ? null : backdropValue;
         String overview = json.optString("overview");
         // A missing rating reads as NaN, and NaN > 0 is false, so it becomes null like a zero or
         // negative rating.
@@ -214,7 +217,7 @@ public abstract class TypefaceCompatBase {
             int kept = 0;
             for (int index = 0; index < arrayList.size(); index++) {
                 Object entry = arrayList.get(index);
-                if (!AppHelpers.areEqual(((WatchEntry) entry).movie.stableKey(), movie.stableKey())) {
+                if (!Intrinsics.areEqual(((WatchEntry) entry).movie.stableKey(), movie.stableKey())) {
                     if (kept != index) {
                         arrayList.set(kept, entry);
                     }
@@ -231,7 +234,7 @@ public abstract class TypefaceCompatBase {
             }
             // Newest first, capped at 25 entries, so the oldest entries drop off the end.
             arrayList.add(0, new WatchEntry(movie, position, duration, System.currentTimeMillis()));
-            saveRecentWatch(context, CollectionHelpers.take(arrayList, 25));
+            saveRecentWatch(context, CollectionsKt.take(arrayList, 25));
         }
     }
 
@@ -295,7 +298,7 @@ public abstract class TypefaceCompatBase {
             throw new IllegalArgumentException();
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            TextApi28Helper.setFirstBaselineToTopHeight(textView, i);
+            textView.setFirstBaselineToTopHeight(i);
             return;
         }
         Paint paint = textView.getPaint();
@@ -332,7 +335,7 @@ public abstract class TypefaceCompatBase {
 
     public abstract Typeface createFromFontFamily(Context context, FontFamilyEntry entry, Resources resources, int i);
 
-    public abstract Typeface createFromFontInfo(Context context, FontFileInfo[] fonts, int i);
+    public abstract Typeface createFromFontInfo(Context context, android.provider.FontsContract.FontInfo[] fonts, int i);
 
     public abstract Typeface createFromResource(Context context, Resources resources, int i, String str);
 

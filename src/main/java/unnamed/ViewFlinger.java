@@ -231,7 +231,7 @@ public final class ViewFlinger implements Runnable {
             }
             // The velocity is reported only on API 35 and above.
             if (Build.VERSION.SDK_INT >= 35) {
-                FrameVelocityCompat.setVelocity(recyclerView, Math.abs(overScroller.getCurrVelocity()));
+                recyclerView.setFrameContentVelocity(Math.abs(overScroller.getCurrVelocity()));
             }
         }
         PositionScroller smoothScroller3 = recyclerView.m.e;

@@ -32,22 +32,20 @@ import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.util.VLCVideoLayout;
 
 import unnamed.BaseActivity;
-import unnamed.DialogParams;
+import unnamed.AlertParams;
 import unnamed.PlayerTouchListener;
 import unnamed.PlayerMenuClickListener;
-import unnamed.PipParamsHelper;
 import unnamed.SkipClickListener;
-import unnamed.InsetsHelper;
 import unnamed.PlayerTask;
 import unnamed.PlayerSeekListener;
 import unnamed.ProgressTask;
-import unnamed.DialogBuilder;
+import unnamed.AlertBuilder;
 import unnamed.BackgroundTask;
 import unnamed.AppHelpers;
-import unnamed.PlayerHelpers;
+import unnamed.TypefaceCompatBase;
 import unnamed.PlayerBinding;
-import unnamed.RangeUtils;
-import unnamed.StringChecks;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen player. UI state lives on the main thread; network work runs on ioExecutor and other
@@ -93,85 +91,85 @@ public final class PlayerActivity extends BaseActivity {
         bindViews:
         {
             missingId = R.id.aspectButton;
-            TextView aspectButton = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.aspectButton);
+            TextView aspectButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.aspectButton);
             if (aspectButton == null) break bindViews;
             missingId = R.id.audioButton;
-            TextView audioButton = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.audioButton);
+            TextView audioButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.audioButton);
             if (audioButton == null) break bindViews;
             missingId = R.id.backButton;
-            TextView backButton = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.backButton);
+            TextView backButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.backButton);
             if (backButton == null) break bindViews;
             missingId = R.id.bottomControls;
-            LinearLayout bottomControls = (LinearLayout) PlayerHelpers.findChildViewById(rootView, R.id.bottomControls);
+            LinearLayout bottomControls = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.bottomControls);
             if (bottomControls == null) break bindViews;
             missingId = R.id.centerControls;
-            LinearLayout centerControls = (LinearLayout) PlayerHelpers.findChildViewById(rootView, R.id.centerControls);
+            LinearLayout centerControls = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.centerControls);
             if (centerControls == null) break bindViews;
             missingId = R.id.controlShade;
-            View controlShade = PlayerHelpers.findChildViewById(rootView, R.id.controlShade);
+            View controlShade = TypefaceCompatBase.findChildViewById(rootView, R.id.controlShade);
             if (controlShade == null) break bindViews;
             missingId = R.id.forwardButton;
-            TextView forwardButton = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.forwardButton);
+            TextView forwardButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.forwardButton);
             if (forwardButton == null) break bindViews;
             missingId = R.id.gestureHud;
-            LinearLayout gestureHud = (LinearLayout) PlayerHelpers.findChildViewById(rootView, R.id.gestureHud);
+            LinearLayout gestureHud = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.gestureHud);
             if (gestureHud == null) break bindViews;
             missingId = R.id.gestureHudText;
-            TextView gestureHudText = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.gestureHudText);
+            TextView gestureHudText = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.gestureHudText);
             if (gestureHudText == null) break bindViews;
             missingId = R.id.gestureLayer;
-            View gestureLayer = PlayerHelpers.findChildViewById(rootView, R.id.gestureLayer);
+            View gestureLayer = TypefaceCompatBase.findChildViewById(rootView, R.id.gestureLayer);
             if (gestureLayer == null) break bindViews;
             missingId = R.id.loadingBox;
-            LinearLayout loadingBox = (LinearLayout) PlayerHelpers.findChildViewById(rootView, R.id.loadingBox);
+            LinearLayout loadingBox = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.loadingBox);
             if (loadingBox == null) break bindViews;
             missingId = R.id.loadingText;
-            TextView loadingText = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.loadingText);
+            TextView loadingText = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.loadingText);
             if (loadingText == null) break bindViews;
             missingId = R.id.lockButton;
-            TextView lockButton = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.lockButton);
+            TextView lockButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.lockButton);
             if (lockButton == null) break bindViews;
             missingId = R.id.lockedOverlay;
-            LinearLayout lockedOverlay = (LinearLayout) PlayerHelpers.findChildViewById(rootView, R.id.lockedOverlay);
+            LinearLayout lockedOverlay = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.lockedOverlay);
             if (lockedOverlay == null) break bindViews;
             missingId = R.id.pipButton;
-            TextView pipButton = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.pipButton);
+            TextView pipButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.pipButton);
             if (pipButton == null) break bindViews;
             missingId = R.id.playPause;
-            TextView playPause = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.playPause);
+            TextView playPause = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.playPause);
             if (playPause == null) break bindViews;
             missingId = R.id.playerProgress;
-            ProgressBar playerProgress = (ProgressBar) PlayerHelpers.findChildViewById(rootView, R.id.playerProgress);
+            ProgressBar playerProgress = (ProgressBar) TypefaceCompatBase.findChildViewById(rootView, R.id.playerProgress);
             if (playerProgress == null) break bindViews;
             missingId = R.id.rewindButton;
-            TextView rewindButton = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.rewindButton);
+            TextView rewindButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.rewindButton);
             if (rewindButton == null) break bindViews;
             missingId = R.id.seekBar;
-            SeekBar seekBar = (SeekBar) PlayerHelpers.findChildViewById(rootView, R.id.seekBar);
+            SeekBar seekBar = (SeekBar) TypefaceCompatBase.findChildViewById(rootView, R.id.seekBar);
             if (seekBar == null) break bindViews;
             missingId = R.id.speedButton;
-            TextView speedButton = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.speedButton);
+            TextView speedButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.speedButton);
             if (speedButton == null) break bindViews;
             missingId = R.id.statusText;
-            TextView statusText = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.statusText);
+            TextView statusText = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.statusText);
             if (statusText == null) break bindViews;
             missingId = R.id.subtitleButton;
-            TextView subtitleButton = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.subtitleButton);
+            TextView subtitleButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.subtitleButton);
             if (subtitleButton == null) break bindViews;
             missingId = R.id.timeText;
-            TextView timeText = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.timeText);
+            TextView timeText = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.timeText);
             if (timeText == null) break bindViews;
             missingId = R.id.titleText;
-            TextView titleText = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.titleText);
+            TextView titleText = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.titleText);
             if (titleText == null) break bindViews;
             missingId = R.id.topOverlay;
-            LinearLayout topOverlay = (LinearLayout) PlayerHelpers.findChildViewById(rootView, R.id.topOverlay);
+            LinearLayout topOverlay = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.topOverlay);
             if (topOverlay == null) break bindViews;
             missingId = R.id.unlockButton;
-            TextView unlockButton = (TextView) PlayerHelpers.findChildViewById(rootView, R.id.unlockButton);
+            TextView unlockButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.unlockButton);
             if (unlockButton == null) break bindViews;
             missingId = R.id.videoLayout;
-            VLCVideoLayout videoLayout = (VLCVideoLayout) PlayerHelpers.findChildViewById(rootView, R.id.videoLayout);
+            VLCVideoLayout videoLayout = (VLCVideoLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.videoLayout);
             if (videoLayout == null) break bindViews;
 
             // Only reached when every view was found, so no binding field is null.
@@ -212,7 +210,7 @@ public final class PlayerActivity extends BaseActivity {
             // The configured step is in seconds and is bounded by the 5 and 60 passed to coerceIn,
             // then turned into milliseconds. The button labels divide back, so both show the same
             // whole-second step.
-            long seekMs1 = ((long) RangeUtils.coerceIn(AppHelpers.readFoundationConfig(this).getSeekSeconds(), 5, 60)) * 1000L;
+            long seekMs1 = ((long) RangesKt.coerceIn(AppHelpers.readFoundationConfig(this).getSeekSeconds(), 5, 60)) * 1000L;
             binding.rewindButton.setText("−" + (seekMs1 / 1000L));
             binding.forwardButton.setText("+" + (seekMs1 / 1000L));
             binding.rewindButton.setOnClickListener(new SkipClickListener(this, seekMs1, 0));
@@ -240,7 +238,7 @@ public final class PlayerActivity extends BaseActivity {
             String token = AppHelpers.readAccessToken(this);
             // Without a usable token no playback task is started. The spinner is hidden so the
             // screen does not look like it is still loading.
-            if (token == null || StringChecks.isBlank(token)) {
+            if (token == null || StringsKt.isBlank(token)) {
                 binding.loadingText.setText("Session expired");
                 binding.playerProgress.setVisibility(View.GONE);
             } else {
@@ -264,7 +262,7 @@ public final class PlayerActivity extends BaseActivity {
         // Progress is saved only when a positive length is known, and before stop(), while
         // getTime() still reports the playback position.
         if (player != null && player.getLength() > 0) {
-            PlayerHelpers.recordWatchProgress(this, movie, player.getTime(), player.getLength());
+            TypefaceCompatBase.recordWatchProgress(this, movie, player.getTime(), player.getLength());
         }
         MediaPlayer player2 = mediaPlayer;
         if (player2 != null) {
@@ -298,7 +296,7 @@ public final class PlayerActivity extends BaseActivity {
         MediaPlayer player = mediaPlayer;
         // Saved on every pause, so progress survives even if onDestroy never runs.
         if (player != null && player.getLength() > 0) {
-            PlayerHelpers.recordWatchProgress(this, movie, player.getTime(), player.getLength());
+            TypefaceCompatBase.recordWatchProgress(this, movie, player.getTime(), player.getLength());
         }
         super.onPause();
     }
@@ -372,8 +370,8 @@ public final class PlayerActivity extends BaseActivity {
                 .setAspectRatio(new Rational(16, 9));
         // Auto-enter and seamless resize only exist on the builder from API 31 on.
         if (Build.VERSION.SDK_INT >= 31) {
-            PipParamsHelper.configureAutoEnter(params);
-            PipParamsHelper.configureSeamlessResize(params);
+            params.setAutoEnterEnabled(true);
+            params.setSeamlessResizeEnabled(true);
         }
         setPictureInPictureParams(params.build());
     }
@@ -393,6 +391,15 @@ public final class PlayerActivity extends BaseActivity {
         hideSystemUi();
     }
 
+    /**
+     * Shows the locked overlay once the lock has hidden the panels. No hide is posted here: the
+     * lock click drops the pending hide callbacks right after this call.
+     */
+    public final void enterLockedMode() {
+        binding.lockedOverlay.setVisibility(View.VISIBLE);
+        hideSystemUi();
+    }
+
     public final void hideSystemUi() {
         // API 30 replaced the system UI visibility flags with WindowInsetsController. Older
         // versions still need the deprecated flags.
@@ -400,7 +407,7 @@ public final class PlayerActivity extends BaseActivity {
             WindowInsetsController insets = getWindow().getInsetsController();
             if (insets != null) {
                 insets.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                InsetsHelper.setTransientBehavior(insets);
+                insets.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
             View view = getWindow().getDecorView();
@@ -470,8 +477,8 @@ public final class PlayerActivity extends BaseActivity {
     }
 
     public final void showDialog(String title, String message) {
-        DialogBuilder builder = new DialogBuilder(this);
-        DialogParams params = (DialogParams) builder.params;
+        AlertBuilder builder = new AlertBuilder(this);
+        AlertParams params = (AlertParams) builder.params;
         params.title = title;
         params.message = message;
         builder.setPositiveButton("OK", null);
@@ -496,5 +503,5 @@ public final class PlayerActivity extends BaseActivity {
         }
     }
 
-    public static final int DEFAULT_STATE = 0;
+    public static final int ZERO_CODE = 0;
 }

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.MenuInflater;
+import android.view.View;
+
+/**
+ * A contextual action mode: its title, subtitle, custom view and menu.
+ */
+public abstract class ActionModeBase {
+    public boolean titleOptional;
+
+    public abstract void finish();
+
+    public abstract View getCustomView();
+
+    public abstract ActionMenu getMenu();
+
+    public abstract MenuInflater getMenuInflater();
+
+    public abstract CharSequence getSubtitle();
+
+    public abstract CharSequence getTitle();
+
+    public abstract void invalidate();
+
+    public abstract boolean isTitleOptional();
+
+    public abstract void setCustomView(View view);
+
+    public abstract void setSubtitle(int resId);
+
+    public abstract void setSubtitle(CharSequence subtitle);
+
+    public abstract void setTitle(int resId);
+
+    public abstract void setTitle(CharSequence title);
+
+    public abstract void setTitleOptional(boolean titleOptional);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A parsed font-family resource entry.
+ */
+public final class FontFamilyEntry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of StringUtils.
+ */
+public abstract class IntegerParser {
+}

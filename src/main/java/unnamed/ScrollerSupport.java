@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The platform-level scroll support chosen by PlatformCompat.
+ */
+public abstract class ScrollerSupport {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Loads the emoji font metadata and reports to the callback.
+ */
+public interface ha {
+    void d(ne callback);
+}

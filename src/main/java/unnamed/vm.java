@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A provider of saved state, registered by key.
+ */
+public interface vm {
+}

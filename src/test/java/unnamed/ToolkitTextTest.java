@@ -1,0 +1,114 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Parcel;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.TextKeyListener;
+import android.text.style.ReplacementSpan;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Text-view helpers, the delete-key wrapper and the saved search state. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolkitTextTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void equalTextLayoutParamsHaveEqualHashCodes() {
+        TextView first = new TextView(app);
+        TextView second = new TextView(app);
+        TextLayoutParams a = TypefaceCompatBase.createTextLayoutParams(first);
+        TextLayoutParams b = TypefaceCompatBase.createTextLayoutParams(second);
+        assertEquals(a, b);
+        assertEquals(a.hashCode(), b.hashCode());
+        second.setBreakStrategy(0);
+        assertNotEquals(a, TypefaceCompatBase.createTextLayoutParams(second));
+    }
+
+    @Test
+    public void textHeightStaticsSetSpacingAndPadding() {
+        TextView view = new TextView(app);
+        int fontSpacing = view.getPaint().getFontMetricsInt(null);
+        TypefaceCompatBase.setFontLineSpacing(view, fontSpacing + 10);
+        assertEquals(10f, view.getLineSpacingExtra(), 0f);
+
+        Paint.FontMetricsInt metrics = view.getPaint().getFontMetricsInt();
+        TypefaceCompatBase.setBottomBaselineHeight(view, Math.abs(metrics.bottom) + 20);
+        assertEquals(Math.abs(metrics.bottom) + 20 - metrics.bottom, view.getPaddingBottom());
+        TypefaceCompatBase.setTopBaselineHeight(view, Math.abs(metrics.top) + 30);
+        assertEquals(Math.abs(metrics.top) + 30, view.getFirstBaselineToTopHeight());
+        assertThrows(IllegalArgumentException.class, () -> TypefaceCompatBase.setTopBaselineHeight(view, -1));
+    }
+
+    private static Editable withSpan(String text, int start, int end, int cursor) {
+        SpannableStringBuilder content = new SpannableStringBuilder(text);
+        content.setSpan(new ReplacementSpan() {
+            public int getSize(Paint p, CharSequence t, int s, int e, Paint.FontMetricsInt fm) { return 10; }
+            public void draw(Canvas c, CharSequence t, int s, int e, float x, int top, int y, int bottom, Paint p) { }
+        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Selection.setSelection(content, cursor);
+        return content;
+    }
+
+    @Test
+    public void deleteKeysRemoveAWholeSpanElseReachTheWrappedListener() {
+        EditText view = new EditText(app);
+        KeyDeleteListenerWrapper wrapper = new KeyDeleteListenerWrapper(TextKeyListener.getInstance());
+        KeyEvent del = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+        Editable back = withSpan("ab XY", 3, 5, 5);
+        assertTrue(wrapper.onKeyDown(view, back, KeyEvent.KEYCODE_DEL, del));
+        assertEquals("ab ", back.toString());
+        Editable forward = withSpan("XY ab", 0, 2, 0);
+        assertTrue(wrapper.onKeyDown(view, forward, KeyEvent.KEYCODE_FORWARD_DEL,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_FORWARD_DEL)));
+        assertEquals(" ab", forward.toString());
+        Editable plain = withSpan("XY ab", 0, 2, 5);
+        assertTrue(wrapper.onKeyDown(view, plain, KeyEvent.KEYCODE_DEL, del));
+        assertEquals("XY a", plain.toString());
+    }
+
+    @Test
+    public void searchStateSurvivesAParcel() {
+        SearchState state = new SearchState();
+        state.keywords = new ArrayList<>(Arrays.asList("a", "b"));
+        state.aliases = new ArrayList<>(Arrays.asList("c"));
+        state.results = new SavedEntry[] {new SavedEntry()};
+        state.pageIndex = 3;
+        state.nextToken = "next";
+        state.tags = new ArrayList<>();
+        state.typedItems = new ArrayList<>(Arrays.asList(new SavedEntry()));
+        state.typedEntries = new ArrayList<>();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SearchState read = SearchState.CREATOR.createFromParcel(parcel);
+        assertEquals(state.keywords, read.keywords);
+        assertEquals(state.aliases, read.aliases);
+        assertEquals(1, read.results.length);
+        assertEquals(3, read.pageIndex);
+        assertEquals("next", read.nextToken);
+        assertEquals(1, read.typedItems.size());
+        assertEquals(0, read.typedEntries.size());
+        assertArrayEquals(new SearchState[2], SearchState.CREATOR.newArray(2));
+    }
+}
