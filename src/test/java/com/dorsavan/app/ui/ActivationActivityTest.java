@@ -41,7 +41,8 @@ public class ActivationActivityTest {
 
     static ActivationActivity launch() {
         ActivationActivity a = Robolectric.buildActivity(ActivationActivity.class).setup().get();
-        ApiTestSupport.await(() -> a.binding.progressBar.getVisibility() != View.VISIBLE);
+        ApiTestSupport.await(() -> a.binding.progressBar.getVisibility() != View.VISIBLE
+                || (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         return a;
     }
 
