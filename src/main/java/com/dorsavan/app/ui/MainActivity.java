@@ -110,6 +110,12 @@ public final class MainActivity extends BaseActivity {
         }
         applyConfig(foundationConfig);
         reload();
+        // Opened from the request screen for a title that is already available: search for it.
+        String query = getIntent().getStringExtra("query");
+        if (query != null) {
+            binding.searchField.setText(query);
+            search(query);
+        }
     }
 
     @Override
