@@ -231,6 +231,16 @@ public class CatalogScreensTest {
     }
 
     @Test
+    public void titleOpenedFromTheRequestScreenIsSearched() {
+        String q = catalogMovie(m -> true).getTitle();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class,
+                new Intent(ctx, MainActivity.class).putExtra("query", q)).setup().get();
+        await(() -> !a.isLoading && a.searchAdapter.getItemCount() > 0);
+        assertEquals(q, text(a.binding.searchField));
+        assertEquals(View.VISIBLE, a.binding.resultsView.getVisibility());
+    }
+
+    @Test
     public void failedSearchSaysSo() {
         MainActivity a = main();
         server.stop();
