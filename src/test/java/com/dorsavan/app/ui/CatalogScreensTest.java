@@ -371,7 +371,7 @@ public class CatalogScreensTest {
     public void refreshReloadsAndWithoutASessionSaysSo() {
         MainActivity a = main();
         int homes = java.util.Collections.frequency(server.requests(), "GET /api/v1/home");
-        click(a, R.id.refreshButton);
+        a.findViewById(R.id.refreshButton).performClick();
         assertEquals("Loading catalog…", text(a.binding.statusText));
         await(() -> a.binding.progressBar.getVisibility() == View.GONE);
         assertEquals(homes + 1, java.util.Collections.frequency(server.requests(), "GET /api/v1/home"));
