@@ -197,6 +197,9 @@ public class AppHelpers {
         executor.execute(() -> {
             try {
                 VariantList variants = DorsaVanApi.fetchVariants(readAccessToken(activity), movie.getGroupKey());
+                // Only the qualities of this title: an episode keeps its own, a film (no season/episode) keeps all.
+                variants.items.removeIf(item -> !java.util.Objects.equals(
+                        ((Movie) item).detectedSeasonEpisode(), movie.detectedSeasonEpisode()));
                 activity.runOnUiThread(() -> {
                     loading.post(Boolean.FALSE);
                     if (variants.items.size() <= 1) {
