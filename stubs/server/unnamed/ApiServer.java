@@ -254,14 +254,14 @@ public final class ApiServer {
         if (method.equals("GET") && path.equals("/api/v1/catalog")) {
             String q = params.getOrDefault("q", "").toLowerCase();
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject m : catalog) {
+            for (JSONObject m : titles(true)) {
                 if (m.getString("title").toLowerCase().contains(q)) found.add(m);
             }
             return page(found, params);
         }
         if (method.equals("GET") && path.startsWith("/api/v1/genres/")) {
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject m : titles()) {
+            for (JSONObject m : titles(false)) {
                 if (genres(m).contains(segment)) found.add(m);
             }
             return page(found, params);
@@ -351,10 +351,10 @@ public final class ApiServer {
         return params;
     }
 
-    /** A catalogue record as the client reads it: absolute image URLs, the fields it expects. */
+    /** A catalogue record as the client reads it: absolute image URLs (null without an img), the fields it expects. */
     private JSONObject out(JSONObject m) throws JSONException {
         JSONObject o = new JSONObject(m.toString());
-        String image = baseUrl() + "/img/" + o.remove("img") + ".png";
+        Object image = o.has("img") ? baseUrl() + "/img/" + o.remove("img") + ".png" : JSONObject.NULL;
         o.put("poster_url", image).put("backdrop_url", image)
                 .put("path", "/media/" + o.getString("id") + ".mkv").put("size", 1048576L)
                 .put("mime_type", "video/x-matroska").put("content_key", o.getString("id"));
@@ -384,15 +384,20 @@ public final class ApiServer {
         return names;
     }
 
-    /** One catalogue record for each group key: the titles of the home screen and genre lists. */
-    private List<JSONObject> titles() throws JSONException {
+    /**
+     * One catalogue record for each group key (the titles of the home screen and genre lists), or
+     * with episodes, for each group key, season and episode (the catalogue's titles).
+     */
+    private List<JSONObject> titles(boolean episodes) throws JSONException {
         Map<String, JSONObject> byGroup = new LinkedHashMap<>();
-        for (JSONObject m : catalog) byGroup.putIfAbsent(m.getString("group_key"), m);
+        for (JSONObject m : catalog) {
+            byGroup.putIfAbsent(m.getString("group_key") + (episodes ? "/" + m.optInt("season") + "/" + m.optInt("episode") : ""), m);
+        }
         return new ArrayList<>(byGroup.values());
     }
 
     private JSONObject home() throws JSONException {
-        List<JSONObject> titles = titles();
+        List<JSONObject> titles = titles(false);
         List<JSONObject> recent = new ArrayList<>(titles);
         recent.sort((a, b) -> b.optInt("year") - a.optInt("year"));
         List<JSONObject> top = new ArrayList<>(titles);
@@ -431,7 +436,7 @@ public final class ApiServer {
         if (what.equals("related")) {
             List<String> own = genres(members.get(0));
             List<JSONObject> related = new ArrayList<>();
-            for (JSONObject m : titles()) {
+            for (JSONObject m : titles(false)) {
                 if (m.getString("group_key").equals(key)) continue;
                 for (String g : genres(m)) {
                     if (own.contains(g)) {

@@ -62,8 +62,8 @@ public class DorsaVanApiTest {
     @Test
     public void catalogueWithAndWithoutQuery() {
         CatalogResult all = DorsaVanApi.searchCatalog(token, " ");
-        assertEquals(11, all.total);
-        assertEquals(11, all.items.size());
+        assertEquals(8, all.total);
+        assertEquals(8, all.items.size());
         CatalogResult found = DorsaVanApi.searchCatalog(token, "Ombak Senja");
         assertEquals(1, found.total);
         assertEquals("m1", id(found.items.get(0)));
@@ -137,7 +137,7 @@ public class DorsaVanApiTest {
     @Test
     public void homeReadsBackEqualFromItsJson() throws Exception {
         HomeData home = DorsaVanApi.home(DorsaVanApi.execute("GET", "/api/v1/home", token, null));
-        assertEquals(4, home.total);
+        assertEquals(5, home.total);
         assertEquals("m3", home.featured.getId());
         assertEquals(1, home.sections.size());
         assertEquals("Action", ((GenreCount) home.genres.get(0)).name);

@@ -191,8 +191,10 @@ public class CatalogScreensTest {
             await(() -> text(b.browseTitle).startsWith("Browse • "));
             assertEquals(View.GONE, b.loadingGroup.getVisibility());
             assertEquals("Browse • " + a.searchAdapter.getItemCount() + " titles", text(b.browseTitle));
+            HashSet titles = new HashSet();
             for (Object m : a.searchAdapter.movies) {
                 assertEquals(tab == R.id.tabTv, ((Movie) m).isSeriesLike());
+                assertTrue(titles.add(((Movie) m).getGroupKey() + ((Movie) m).detectedSeasonEpisode()));
             }
         }
         assertTrue(server.requests().contains("GET /api/v1/catalog?limit=100&offset=0"));
@@ -364,10 +366,11 @@ public class CatalogScreensTest {
         MovieAdapter adapter = new MovieAdapter(m -> { }, false);
         RecyclerView list = new RecyclerView(a);
         list.setAdapter(adapter);
-        adapter.setMovies(new ArrayList(Arrays.asList(film("9", "senja", null))));
+        Movie noArt = catalogMovie(m -> m.getPosterUrl() == null);
+        adapter.setMovies(new ArrayList(Arrays.asList(noArt)));
         TextView letter = list.getChildAt(0).findViewById(R.id.placeholderLetter);
         assertEquals(View.VISIBLE, letter.getVisibility());
-        assertEquals("S", text(letter));
+        assertEquals(noArt.getTitle().substring(0, 1), text(letter));
     }
 
     @Test
