@@ -85,8 +85,8 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 ExecutorService executorService = PosterLoader.executor;
                 ImageView backdropImage = (ImageView) binding.backdropImage;
                 String backdropUrl2 = movie.getBackdropUrl();
-                // The backdrop is preferred and the poster is used only when the backdrop is null.
-                String imageUrl = backdropUrl2 == null ? movie.getPosterUrl() : backdropUrl2;
+                // The backdrop is preferred and the poster is used when the backdrop is null or blank.
+                String imageUrl = backdropUrl2 == null || StringsKt.isBlank(backdropUrl2) ? movie.getPosterUrl() : backdropUrl2;
                 String key = movie.getTitle();
                 PosterLoader.load(backdropImage, imageUrl, key, 0.0f);
                 // Progress is keyed by stableKey(). A movie with no stored entry shows 0.

@@ -52,6 +52,7 @@ public final class TextLayoutParams {
       && textPaint.getLetterSpacing() == textPaint2.getLetterSpacing()
       && TextUtils.equals(textPaint.getFontFeatureSettings(), textPaint2.getFontFeatureSettings())
       && textPaint.getFlags() == textPaint2.getFlags()
+      && textPaint.isElegantTextHeight() == textPaint2.isElegantTextHeight()
       && textPaint.getTextLocales().equals(textPaint2.getTextLocales())
       && (textPaint.getTypeface() == null ? textPaint2.getTypeface() == null : textPaint.getTypeface().equals(textPaint2.getTypeface()))
       && this.textDirection == textLayoutParams.textDirection;

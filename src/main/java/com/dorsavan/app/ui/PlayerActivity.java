@@ -433,8 +433,9 @@ public final class PlayerActivity extends BaseActivity {
     public final void seekBy(long delta) {
         MediaPlayer player = mediaPlayer;
         if (player != null) {
-            // Non-seekable streams ignore skips, but the controls timer below is still reset.
+            // Non-seekable streams ignore skips, but the controls timer is still reset.
             if (!player.isSeekable()) {
+                scheduleHide();
                 return;
             }
             long max;

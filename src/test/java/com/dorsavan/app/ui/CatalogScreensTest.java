@@ -348,6 +348,12 @@ public class CatalogScreensTest {
         assertEquals(420, ((ProgressBar) item.findViewById(R.id.watchProgress)).getProgress());
         item.performClick();
         assertEquals(m.stableKey(), AppHelpers.movieFromIntent(next(a, PlayerActivity.class)).stableKey());
+        Movie blank = new Movie("8", "Senja", 2020, "movie", null, null, 0L, "video/mp4", "/v/8.mp4", "/p/8.jpg", " ",
+                "", null, "", "", 1, "1080p", "");
+        ((unnamed.HomeRowAdapter) a.binding.continueList.getAdapter()).submitList(Arrays.asList(blank));
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = a.binding.continueList.getChildAt(0);
+        assertEquals("/p/8.jpg", row.findViewById(R.id.backdropImage).getTag(R.id.imageUrlTag));
     }
 
     @Test
