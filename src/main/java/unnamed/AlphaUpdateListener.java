@@ -3,9 +3,9 @@ package unnamed;
 import android.animation.ValueAnimator;
 
 public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-	public final kb host;
+	public final FastScroller host;
 
-	public AlphaUpdateListener(kb host) {
+	public AlphaUpdateListener(FastScroller host) {
 		this.host = host;
 	}
 
@@ -13,9 +13,9 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// Maps the 0 to 1 animated value to 0 to 255 by truncation, so 0.5 gives 127.
 		int intValue = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f);
-		kb target = this.host;
-		target.c.setAlpha(intValue);
-		target.d.setAlpha(intValue);
-		target.s.invalidate();
+		FastScroller target = this.host;
+		target.thumbDrawable.setAlpha(intValue);
+		target.trackDrawable.setAlpha(intValue);
+		target.view.invalidate();
 	}
 }

@@ -45,22 +45,22 @@ public final class BackgroundTask implements Runnable {
 	public final void run() {
 		switch (taskType) {
 			case 0: {
-				final g0 config = (g0) arg1;
-				final ne readyCallback = (ne) arg2;
+				final EmojiConfig config = (EmojiConfig) arg1;
+				final EmojiLoadCallback readyCallback = (EmojiLoadCallback) arg2;
 				final ThreadPoolExecutor executor = (ThreadPoolExecutor) arg3;
 				try {
-					final ea providerConfig = ug.p((Context) config.b);
+					final EmojiProviderConfig providerConfig = EmojiProviderFinder.find(config.context);
 					if (providerConfig == null) {
 						throw new RuntimeException("EmojiCompat font provider not available on this device.");
 					}
-					final qb loader = (qb) (ha) providerConfig.b;
-					// The executor is stored under the loader's lock d before loading starts.
-					synchronized (loader.d) {
-						loader.f = executor;
+					final FontProviderMetadataLoader loader = (FontProviderMetadataLoader) providerConfig.loader;
+					// The executor is stored under the loader's lock before loading starts.
+					synchronized (loader.lock) {
+						loader.executor = executor;
 					}
-					((ha) providerConfig.b).d(new ka(readyCallback, executor));
+					providerConfig.loader.load(new ExecutorShutdownCallback(readyCallback, executor));
 				} catch (final Throwable t) {
-					readyCallback.E(t);
+					readyCallback.onFailed(t);
 					// On any failure the callback gets the error and the pool is shut down.
 					executor.shutdown();
 				}

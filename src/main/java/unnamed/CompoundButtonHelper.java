@@ -26,11 +26,11 @@ public final class CompoundButtonHelper
     public boolean attached;
         
     /**
-     * Registry mode: view holds the qm provider map and attached starts true.
+     * Registry mode: view holds the SavedStateProviderMap and attached starts true.
      */
     public CompoundButtonHelper()
     {
-        this.view = new qm();
+        this.view = new SavedStateProviderMap();
         this.attached = true;
     }
 
@@ -124,7 +124,7 @@ public final class CompoundButtonHelper
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         CompoundButton view = (CompoundButton) this.view;
         Context context = view.getContext();
-        int[] styleable = dk.m;
+        int[] styleable = CompoundButtonAttrs.ATTRS;
         TypedArray tintArray = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0);
         TypedArray typedArray = tintArray;
         view.saveAttributeDataForStyleable(view.getContext(), styleable, attrs, typedArray, defStyleAttr, 0);
@@ -160,34 +160,34 @@ public final class CompoundButtonHelper
     }
     
     /**
-     * Keys are unique. A new key is appended at the tail of the doubly linked list and the count d
+     * Keys are unique. A new key is appended at the tail of the doubly linked list and the size
      * grows by one. A key that is already present keeps its first provider and reports an error.
      */
-    public void registerSavedStateProvider(String key, vm provider) {
-        qm components = (qm) this.view;
-        nm entry;
+    public void registerSavedStateProvider(String key, SavedStateProvider provider) {
+        SavedStateProviderMap components = (SavedStateProviderMap) this.view;
+        SavedStateProviderEntry entry;
         Object obj;
-        for (entry = components.a; entry != null && !entry.a.equals(key); entry = entry.c) 
+        for (entry = components.head; entry != null && !entry.key.equals(key); entry = entry.next) 
 			{}
         if (entry != null) {
-            obj = entry.b;
+            obj = entry.provider;
         } 
         else 
         {
-            nm newEntry = new nm(key, provider);
-            components.d++;
-            nm lastEntry = components.b;
+            SavedStateProviderEntry newEntry = new SavedStateProviderEntry(key, provider);
+            components.size++;
+            SavedStateProviderEntry lastEntry = components.tail;
             // In an empty list the new entry becomes both head and tail.
             if (lastEntry == null) {
-                components.a = newEntry;
+                components.head = newEntry;
             } else {
-                lastEntry.c = newEntry;
-                newEntry.d = lastEntry;
+                lastEntry.next = newEntry;
+                newEntry.previous = lastEntry;
             }
-            components.b = newEntry;
+            components.tail = newEntry;
             obj = null;
         }
-        if ((vm) obj == null) {
+        if ((SavedStateProvider) obj == null) {
             return;
         }
         throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");

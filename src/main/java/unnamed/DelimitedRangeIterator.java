@@ -12,22 +12,22 @@ import java.util.NoSuchElementException;
  * state is -1 while not yet computed, 0 when exhausted, and 1 when nextRange is ready.
  */
 public final class DelimitedRangeIterator implements Iterator {
-	public final o4 input;
+	public final DelimitedInput input;
 	public int nextSearchIndex;
 	public int state;
 	public int searchCount;
 	public int searchStart;
 	public IntRange nextRange;
 
-	public DelimitedRangeIterator(o4 callback) {
+	public DelimitedRangeIterator(DelimitedInput callback) {
 		this.input = callback;
 		this.state = -1;
-		String str = (String) callback.b;
+		String str = (String) callback.input;
 		this.nextSearchIndex = this.searchStart = RangesKt.coerceIn(0, 0, str.length());
 	}
 
 	public final void computeNext() {
-		String str = (String) this.input.b;
+		String str = (String) this.input.input;
 		int i = this.nextSearchIndex;
 		// A negative index means the final range was already produced.
 		if (i < 0) {
@@ -38,7 +38,7 @@ public final class DelimitedRangeIterator implements Iterator {
 		// Only the first search splits the string. After one match the remainder becomes the last
 		// range, so at most two ranges are produced.
 		if (++this.searchCount < 2 && i <= str.length()) {
-			Pair match = (Pair) ((Function2) this.input.c).invoke(str, this.nextSearchIndex);
+			Pair match = (Pair) ((Function2) this.input.matcher).invoke(str, this.nextSearchIndex);
 			if (match == null) {
 				this.nextRange = new IntRange(this.searchStart, str.length() - 1);
 				this.nextSearchIndex = -1;

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Lets delete keys go to browser_BackspacePlugin first, and forwards everything else unchanged to
+ * Lets delete keys go to SpanDeleteHandler first, and forwards everything else unchanged to
  * the wrapped listener.
  */
 public final class KeyDeleteListenerWrapper implements KeyListener {
@@ -30,8 +30,8 @@ public final class KeyDeleteListenerWrapper implements KeyListener {
     @Override
     public boolean onKeyDown(View view, Editable content, int keyCode, KeyEvent event) {
         // 67 = delete, 112 = forward delete
-        boolean bl2 = (keyCode != 67) ? (keyCode != 112) ? false : browser_BackspacePlugin.handleDelete(content, event, true)
-            : browser_BackspacePlugin.handleDelete(content, event, false);
+        boolean bl2 = (keyCode != 67) ? (keyCode != 112) ? false : SpanDeleteHandler.handleDelete(content, event, true)
+            : SpanDeleteHandler.handleDelete(content, event, false);
         if (bl2) {
             // After a handled delete, meta state is cleared as it would be after any keypress, and
             // the event is consumed.

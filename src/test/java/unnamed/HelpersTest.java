@@ -44,8 +44,8 @@ public class HelpersTest {
             int i = StringsKt.indexOf(s, "=", from, false);
             return i < 0 ? null : new Pair<>(i, 1);
         };
-        assertEquals("[0..2, 4..9]", drain(new DelimitedRangeIterator(new o4("key=va=lue", equalsSign))).toString());
-        assertEquals("[0..4]", drain(new DelimitedRangeIterator(new o4("plain", equalsSign))).toString());
+        assertEquals("[0..2, 4..9]", drain(new DelimitedRangeIterator(new DelimitedInput("key=va=lue", equalsSign))).toString());
+        assertEquals("[0..4]", drain(new DelimitedRangeIterator(new DelimitedInput("plain", equalsSign))).toString());
     }
 
     @Test

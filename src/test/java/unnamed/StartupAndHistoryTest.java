@@ -71,8 +71,8 @@ public class StartupAndHistoryTest {
     public void emojiLoadWithoutAFontProviderReportsFailureAndShutsThePoolDown() {
         ThreadPoolExecutor pool = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
         Throwable[] failure = new Throwable[1];
-        new BackgroundTask(new g0(app), new ne() {
-            public void E(Throwable t) { failure[0] = t; }
+        new BackgroundTask(new EmojiConfig(app), new EmojiLoadCallback() {
+            public void onFailed(Throwable t) { failure[0] = t; }
         }, pool, 0).run();
         assertEquals("EmojiCompat font provider not available on this device.", failure[0].getMessage());
         assertTrue(pool.isShutdown());

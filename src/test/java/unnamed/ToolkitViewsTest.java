@@ -97,16 +97,16 @@ public class ToolkitViewsTest {
 
     @Test
     public void alphaAndActionBarAnimatorListenersFollowTheAnimation() {
-        kb scroller = new kb();
-        scroller.c = new GradientDrawable();
-        scroller.d = new GradientDrawable();
-        scroller.s = new View(activity);
+        FastScroller scroller = new FastScroller();
+        scroller.thumbDrawable = new GradientDrawable();
+        scroller.trackDrawable = new GradientDrawable();
+        scroller.view = new View(activity);
         ValueAnimator fade = ValueAnimator.ofFloat(0f, 1f);
         fade.setInterpolator(null);
         fade.addUpdateListener(new AlphaUpdateListener(scroller));
         fade.setCurrentFraction(0.5f);
-        assertEquals(127, scroller.c.getAlpha());
-        assertEquals(127, scroller.d.getAlpha());
+        assertEquals(127, scroller.thumbDrawable.getAlpha());
+        assertEquals(127, scroller.trackDrawable.getAlpha());
 
         ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
         anim.addListener(new ActionBarAnimatorListener(new AnimatorCallback() {
@@ -242,10 +242,10 @@ public class ToolkitViewsTest {
     @Test
     public void compoundButtonHelperRegistryRefusesDuplicateKeysAndHandsStateOutOnce() {
         CompoundButtonHelper registry = new CompoundButtonHelper();
-        vm provider = new vm() { };
+        SavedStateProvider provider = new SavedStateProvider() { };
         registry.registerSavedStateProvider("a", provider);
         registry.registerSavedStateProvider("b", provider);
-        assertEquals(2, ((qm) registry.view).d);
+        assertEquals(2, ((SavedStateProviderMap) registry.view).size);
         assertThrows(IllegalArgumentException.class, () -> registry.registerSavedStateProvider("a", provider));
         assertThrows(IllegalStateException.class, () -> registry.consumeRestoredStateForKey("a"));
 

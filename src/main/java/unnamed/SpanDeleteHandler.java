@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 /**
  * Deletes an emoji or image span as a whole when a delete key reaches it.
  */
-public final class browser_BackspacePlugin {
+public final class SpanDeleteHandler {
     /**
      * With no modifier and a collapsed selection, a span that starts at the cursor (forward
      * delete), ends at it (backspace) or holds it is removed whole, and true is returned.

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A provider of saved state, registered by key.
  */
-public interface vm {
+public interface SavedStateProvider {
 }

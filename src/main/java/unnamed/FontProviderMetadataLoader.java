@@ -7,25 +7,25 @@ import android.provider.FontsContract;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Fetches the emoji font from a system font provider on the executor f (written under the lock
- * d) and reports a failed fetch to the callback.
+ * Fetches the emoji font from a system font provider on the executor (written under the
+ * lock) and reports a failed fetch to the callback.
  */
-public final class qb implements ha {
-    public final Object d = new Object();
-    public ThreadPoolExecutor f;
+public final class FontProviderMetadataLoader implements EmojiMetadataLoader {
+    public final Object lock = new Object();
+    public ThreadPoolExecutor executor;
     public final Context context;
     public final FontRequest request;
 
-    public qb(Context context, String authority, String packageName) {
+    public FontProviderMetadataLoader(Context context, String authority, String packageName) {
         this.context = context;
         this.request = new FontRequest(authority, packageName, "emojicompat-emoji-font");
     }
 
     @Override
-    public void d(ne callback) {
+    public void load(EmojiLoadCallback callback) {
         ThreadPoolExecutor executor;
-        synchronized (this.d) {
-            executor = this.f;
+        synchronized (this.lock) {
+            executor = this.executor;
         }
         executor.execute(() -> {
             try {
@@ -34,7 +34,7 @@ public final class qb implements ha {
                     throw new RuntimeException("fetchFonts failed (" + result.getStatusCode() + ")");
                 }
             } catch (Throwable t) {
-                callback.E(t);
+                callback.onFailed(t);
             }
         });
     }

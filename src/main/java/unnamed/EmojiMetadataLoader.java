@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Loads the emoji font metadata and reports to the callback.
  */
-public interface ha {
-    void d(ne callback);
+public interface EmojiMetadataLoader {
+    void load(EmojiLoadCallback callback);
 }
