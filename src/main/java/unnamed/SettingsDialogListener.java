@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -29,8 +30,8 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             Toast.makeText(activity, "Watch history cleared", Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.getSharedPreferences("dorsavan_secure_session", 0).edit().clear().apply();
-        activity.startActivity(new Intent(activity, ActivationActivity.class).setFlags(268468224));
+        activity.getSharedPreferences("dorsavan_secure_session", Context.MODE_PRIVATE).edit().clear().apply();
+        activity.startActivity(new Intent(activity, ActivationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.dorsavan.app.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.dorsavan.app.R;
 
@@ -13,8 +14,6 @@ import unnamed.SettingsClickListener;
  * and sign out, each handled by SettingsClickListener.
  */
 public final class SettingsActivity extends BaseActivity {
-    public static int ZERO_CODE;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +23,7 @@ public final class SettingsActivity extends BaseActivity {
             findViewById(buttons[i]).setOnClickListener(new SettingsClickListener(this, i));
         }
         if (!AppHelpers.readFoundationConfig(this).getMyListEnabled()) {
-            findViewById(R.id.wishlistButton).setVisibility(8);
+            findViewById(R.id.wishlistButton).setVisibility(View.GONE);
         }
     }
 }

@@ -97,7 +97,7 @@ public class SettingsLibraryTest {
         assertNotNull(a.getSharedPreferences("dorsavan_device", 0).getString("install_id", null));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(268468224, next.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertTrue(a.isFinishing());
     }
 
