@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.dorsavan.app.ui.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,72 +15,69 @@ public final class CatalogErrorUpdater implements Runnable {
     public final int mode;
     public final MainActivity activity;
 
-    public CatalogErrorUpdater(MainActivity activity, Exception e, int mode) {
+    public CatalogErrorUpdater(MainActivity activity, Exception error, int mode) {
         this.mode = mode;
         this.activity = activity;
-        this.error = e;
+        this.error = error;
     }
 
     @Override
     public void run() {
-        int mode2 = mode;
-        Exception e = error;
-        MainActivity a = activity;
-        switch (mode2) {
+        switch (mode) {
             case 1: {
                 // Cleared so a later refresh is not blocked.
-                a.isLoading = false;
-                MainBinding b = a.binding;
+                activity.isLoading = false;
+                MainBinding progressBinding = activity.binding;
                 // Each access re-checks binding. Reaching the throw null requires
                 // throwUninitialized to return.
-                if (b == null) {
+                if (progressBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                b.progressBar.setVisibility(8);
-                MainBinding b2 = a.binding;
-                if (b2 == null) {
+                progressBinding.progressBar.setVisibility(View.GONE);
+                MainBinding statusBinding = activity.binding;
+                if (statusBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // When a cached catalog is already shown, the user sees a retry notice instead of
                 // the raw error. A null message prints as "null".
-                String text = a.homeData != null ? "Katalog tersimpan • refresh akan dicoba lagi" : "Connection error: " + e.getMessage();
-                b2.statusText.setText(text);
+                String text = activity.homeData != null ? "Katalog tersimpan • refresh akan dicoba lagi" : "Connection error: " + error.getMessage();
+                statusBinding.statusText.setText(text);
                 break;
             }
             case 0: {
-                MainBinding b2 = a.binding;
-                if (b2 == null) {
+                MainBinding messageBinding = activity.binding;
+                if (messageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String message = e.getMessage();
+                String message = error.getMessage();
                 String text = "Search failed: " + message;
-                b2.messageText.setText(text);
-                MainBinding b4 = activity.binding;
-                if (b4 == null) {
+                messageBinding.messageText.setText(text);
+                MainBinding progressBinding = activity.binding;
+                if (progressBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                b4.progressBar.setVisibility(8);
+                progressBinding.progressBar.setVisibility(View.GONE);
                 break;
             }
             default: {
-                MainBinding b2 = a.binding;
-                if (b2 == null) {
+                MainBinding messageBinding = activity.binding;
+                if (messageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String message = e.getMessage();
+                String message = error.getMessage();
                 String text = "Could not load catalog: " + message;
-                b2.messageText.setText(text);
-                MainBinding b3 = a.binding;
-                if (b3 == null) {
+                messageBinding.messageText.setText(text);
+                MainBinding progressBinding = activity.binding;
+                if (progressBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                b3.progressBar.setVisibility(8);
+                progressBinding.progressBar.setVisibility(View.GONE);
                 break;
             }
         }

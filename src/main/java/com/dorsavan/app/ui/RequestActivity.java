@@ -2,6 +2,7 @@ package com.dorsavan.app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -67,7 +68,7 @@ public final class RequestActivity extends BaseActivity {
         if (message != null) {
             binding.statusText.setText(message);
         }
-        binding.progressBar.setVisibility(loading ? 0 : 8);
+        binding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         binding.searchButton.setEnabled(!loading);
     }
 
