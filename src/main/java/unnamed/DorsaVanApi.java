@@ -187,9 +187,7 @@ public abstract class DorsaVanApi {
         JSONObject itemJson = response.optJSONObject("item");
         if (itemJson == null) itemJson = response;
 
-        RequestItem request = requestItem(itemJson);
-
-        return request;
+        return requestItem(itemJson);
     }
 
     /**
@@ -197,12 +195,12 @@ public abstract class DorsaVanApi {
      * order of names sets the priority. Returns null when none qualifies.
      */
     public static String pickText(JSONObject json, String... names) {
-        String trim;
+        String value;
         for (String name : names) {
             if (json.has(name) && !json.isNull(name)) {
-                trim = StringsKt.trim(json.optString(name)).toString();
-                if (!StringsKt.isBlank(trim)) {
-                    return trim;
+                value = StringsKt.trim(json.optString(name)).toString();
+                if (!StringsKt.isBlank(value)) {
+                    return value;
                 }
             }
         }
@@ -439,17 +437,17 @@ public abstract class DorsaVanApi {
             var normalizedSeasons = CollectionsKt.build(seasons);
             // is_series defaults to true only when at least one season was parsed.
             var isSeries = root.optBoolean("is_series", !normalizedSeasons.isEmpty());
-            var defaultSeasonCount = root.optInt("season_count", normalizedSeasons.size());
-            var defaultEpisodeCount = 0;
+            var totalSeasons = root.optInt("season_count", normalizedSeasons.size());
+            var parsedEpisodeCount = 0;
             var seasonsIterator = normalizedSeasons.listIterator(0);
 
             while (seasonsIterator.hasNext()) {
-                defaultEpisodeCount += ((Season) seasonsIterator.next()).episodes.size();
+                parsedEpisodeCount += ((Season) seasonsIterator.next()).episodes.size();
             }
             // The default is the sum over the parsed seasons, for example 8 + 10 episodes gives
             // 18.
-            var finalEpisodeCount = root.optInt("episode_count", defaultEpisodeCount);
-            return new SeriesEpisodes(isSeries, defaultSeasonCount, finalEpisodeCount, normalizedSeasons);
+            var totalEpisodes = root.optInt("episode_count", parsedEpisodeCount);
+            return new SeriesEpisodes(isSeries, totalSeasons, totalEpisodes, normalizedSeasons);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
@@ -500,8 +498,7 @@ public abstract class DorsaVanApi {
         }
         json.put("sections", sectionsArray);
 
-        var encoded = json.toString();
-        return encoded;
+        return json.toString();
     }
 
     public static final JSONArray moviesToJson(ArrayList movies) throws JSONException {
@@ -521,7 +518,7 @@ public abstract class DorsaVanApi {
      * absolute, so resolveImageUrl returns them unchanged when read back.
      */
     public static final JSONObject movieToJson(Movie movie) throws JSONException {
-        var json = new JSONObject()
+        return new JSONObject()
                 .put("id", movie.getId())
                 .put("title", movie.getTitle())
                 .put("year", movie.getYear() == null ? JSONObject.NULL : movie.getYear())
@@ -540,7 +537,6 @@ public abstract class DorsaVanApi {
                 .put("variant_count", movie.getVariantCount())
                 .put("quality_label", movie.getQualityLabel())
                 .put("content_key", movie.getContentKey());
-        return json;
     }
 
     public static HomeData home(JSONObject root) {
