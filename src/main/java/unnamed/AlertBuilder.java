@@ -36,7 +36,7 @@ public final class AlertBuilder {
             builder.setMessage(params.message);
         }
         if (params.items != null) {
-            builder.setSingleChoiceItems(params.items, params.checkedItem, params.listener);
+            builder.setSingleChoiceItems(params.items, params.checkedItem, params.onClickListener);
         }
         if (params.positiveText != null) {
             builder.setPositiveButton(params.positiveText, params.positiveListener);

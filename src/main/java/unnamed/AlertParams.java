@@ -9,7 +9,7 @@ public final class AlertParams {
     public CharSequence title;
     public CharSequence message;
     public CharSequence[] items;
-    public DialogInterface.OnClickListener listener;
+    public DialogInterface.OnClickListener onClickListener;
     public int checkedItem = -1;
     public boolean cancelable = true;
     public DialogInterface.OnCancelListener onCancelListener;

@@ -213,7 +213,7 @@ public class AppHelpers {
                     AlertBuilder builder = new AlertBuilder(activity);
                     builder.params.title = "Choose quality";
                     builder.params.items = labels;
-                    builder.params.listener = (dialog, which) -> {
+                    builder.params.onClickListener = (dialog, which) -> {
                         dialog.dismiss();
                         playMovie(activity, (Movie) variants.items.get(which));
                     };

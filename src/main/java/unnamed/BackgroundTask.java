@@ -284,7 +284,7 @@ public final class BackgroundTask implements Runnable {
 				MovieDetailActivity activity = (MovieDetailActivity) arg2;
 				String seriesTmdbIdentifier = (String) arg3;
 				Runnable task;
-				if (!seriesEpisodes.success || seriesEpisodes.total <= 0 || seriesEpisodes.episodes.isEmpty()) {
+				if (!seriesEpisodes.isSeries || seriesEpisodes.episodeCount <= 0 || seriesEpisodes.seasons.isEmpty()) {
 					task = new DetailLoadTask(seriesTmdbIdentifier, activity, 2);
 					activity.executor.execute(task);
 				} else {
@@ -334,7 +334,7 @@ public final class BackgroundTask implements Runnable {
 				RequestActivity activity = (RequestActivity) arg3;
 				try {
 					String baseUrl = DorsaVanApi.apiBaseUrl;
-					RequestItem request = DorsaVanApi.createRequest(suggestion.id, phone, suggestion.mediaType);
+					RequestItem request = DorsaVanApi.createRequest(suggestion.tmdbId, phone, suggestion.mediaType);
 					activity.runOnUiThread(new ActionRunnable(activity, 20, request));
 				} catch (Exception e) {
 					if (e instanceof ActivationException) {

@@ -106,7 +106,7 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 RequestItem request = (RequestItem) items.get(position);
                 HomeRowAdapter adapter = requestHolder.adapter;
                 request.getClass();
-                String note = request.note;
+                String note = request.adminNote;
                 int requestedCount = request.requestCount;
                 String status = request.status;
                 ItemRequestSuggestionBinding binding = requestHolder.binding;
@@ -154,7 +154,7 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                     // Every branch sets enabled, text, alpha and listener, so a recycled holder
                     // never keeps a previous row's action.
                     actionButton.setOnClickListener(null);
-                } else if (request.requested) {
+                } else if (request.requestedByMe) {
                     actionButton.setEnabled(false);
                     String buttonText = status.equals("processing") ? "Sedang diproses" : "✓ Sudah direquest";
                     actionButton.setText(buttonText);

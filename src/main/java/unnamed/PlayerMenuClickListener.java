@@ -185,7 +185,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         // maps to list element i.
                         TrackSelectionListener trackSelectionListener = new TrackSelectionListener(mediaPlayer4, list, playerActivity, strArr3, 0);
                         alertParams.items = strArr3;
-                        alertParams.listener = trackSelectionListener;
+                        alertParams.onClickListener = trackSelectionListener;
                         alertParams.checkedItem = i4;
                         alertParams.cancelable = true;
                         alertBuilder.setNegativeButton("Cancel", null);
@@ -271,7 +271,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     // "Off", so its row indexes are one ahead of the track indexes.
                     TrackSelectionListener trackSelectionListener2 = new TrackSelectionListener(mediaPlayer5, playerActivity, list, arrayList5);
                     alertParams2.items = charSequenceArr;
-                    alertParams2.listener = trackSelectionListener2;
+                    alertParams2.onClickListener = trackSelectionListener2;
                     alertParams2.checkedItem = checked;
                     alertParams2.cancelable = true;
                     alertBuilder2.setNegativeButton("Cancel", null);
@@ -325,7 +325,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     alertParams3.title = "Playback speed";
                     TrackSelectionListener trackSelectionListener3 = new TrackSelectionListener(mediaPlayer6, fArr, playerActivity, strArr4, 1);
                     alertParams3.items = strArr4;
-                    alertParams3.listener = trackSelectionListener3;
+                    alertParams3.onClickListener = trackSelectionListener3;
                     alertParams3.checkedItem = intValue;
                     alertParams3.cancelable = true;
                     alertBuilder3.setNegativeButton("Cancel", null);

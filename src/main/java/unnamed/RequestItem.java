@@ -3,7 +3,7 @@ package unnamed;
 /** A title that can be requested, with the state of its request. */
 public final class RequestItem {
     public final String requestId;
-    public final int id;
+    public final int tmdbId;
     public final String mediaType;
     public final String title;
     public final Integer year;
@@ -11,14 +11,14 @@ public final class RequestItem {
     public final String overview;
     public final String status;
     public final int requestCount;
-    public final boolean requested;
+    public final boolean requestedByMe;
     public final boolean available;
-    public final String note;
+    public final String adminNote;
     public final String linkedGroupKey;
 
-    public RequestItem(String requestId, int id, String mediaType, String title, Integer year, String posterUrl, String overview, String status, int requestCount, boolean requested, boolean available, String note, String linkedGroupKey) {
+    public RequestItem(String requestId, int tmdbId, String mediaType, String title, Integer year, String posterUrl, String overview, String status, int requestCount, boolean requestedByMe, boolean available, String adminNote, String linkedGroupKey) {
         this.requestId = requestId;
-        this.id = id;
+        this.tmdbId = tmdbId;
         this.mediaType = mediaType;
         this.title = title;
         this.year = year;
@@ -26,9 +26,9 @@ public final class RequestItem {
         this.overview = overview;
         this.status = status;
         this.requestCount = requestCount;
-        this.requested = requested;
+        this.requestedByMe = requestedByMe;
         this.available = available;
-        this.note = note;
+        this.adminNote = adminNote;
         this.linkedGroupKey = linkedGroupKey;
     }
 }

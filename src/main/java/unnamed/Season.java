@@ -4,11 +4,11 @@ import java.util.List;
 
 /** One season of a series (Episode list). */
 public final class Season {
-    public final int season;
+    public final int number;
     public final List episodes;
 
-    public Season(int season, List episodes) {
-        this.season = season;
+    public Season(int number, List episodes) {
+        this.number = number;
         this.episodes = episodes;
     }
 }

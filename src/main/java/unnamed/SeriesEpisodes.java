@@ -2,17 +2,17 @@ package unnamed;
 
 import java.util.List;
 
-/** The episodes of a series group: success is is_series, total the episode count, episodes the Season list. */
+/** The episodes of a series group: whether it is a series, its season and episode counts, and its Season list. */
 public final class SeriesEpisodes {
-    public final boolean success;
+    public final boolean isSeries;
     public final int seasonCount;
-    public final int total;
-    public final List episodes;
+    public final int episodeCount;
+    public final List seasons;
 
-    public SeriesEpisodes(boolean success, int seasonCount, int total, List episodes) {
-        this.success = success;
+    public SeriesEpisodes(boolean isSeries, int seasonCount, int episodeCount, List seasons) {
+        this.isSeries = isSeries;
         this.seasonCount = seasonCount;
-        this.total = total;
-        this.episodes = episodes;
+        this.episodeCount = episodeCount;
+        this.seasons = seasons;
     }
 }

@@ -101,10 +101,10 @@ public class DorsaVanApiTest {
     @Test
     public void seriesEpisodesAndVariants() {
         SeriesEpisodes series = DorsaVanApi.fetchSeriesEpisodes(token, "kota-hujan");
-        assertTrue(series.success);
+        assertTrue(series.isSeries);
         assertEquals(2, series.seasonCount);
-        assertEquals(4, series.total);
-        Season second = (Season) series.episodes.get(1);
+        assertEquals(4, series.episodeCount);
+        Season second = (Season) series.seasons.get(1);
         Episode episode = (Episode) second.episodes.get(0);
         assertEquals(2, episode.season);
         assertEquals("Kota Hujan - Banjir", episode.title);
@@ -127,11 +127,11 @@ public class DorsaVanApiTest {
         assertTrue(inCatalogue.available);
         assertEquals("ombak-senja", inCatalogue.linkedGroupKey);
 
-        RequestItem created = DorsaVanApi.createRequest(wanted.id, token, wanted.mediaType);
-        assertTrue(created.requested);
+        RequestItem created = DorsaVanApi.createRequest(wanted.tmdbId, token, wanted.mediaType);
+        assertTrue(created.requestedByMe);
         assertEquals(1, created.requestCount);
         assertEquals("new", created.status);
-        assertTrue(DorsaVanApi.createRequest(inCatalogue.id, token, "movie").available);
+        assertTrue(DorsaVanApi.createRequest(inCatalogue.tmdbId, token, "movie").available);
     }
 
     @Test

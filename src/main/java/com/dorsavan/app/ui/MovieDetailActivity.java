@@ -79,9 +79,9 @@ public final class MovieDetailActivity extends BaseActivity {
     /** Seasons, their episodes and one play button per quality variant. */
     public void showEpisodes(SeriesEpisodes episodes) {
         binding.episodesContainer.removeAllViews();
-        for (Object s : episodes.episodes) {
+        for (Object s : episodes.seasons) {
             Season season = (Season) s;
-            addText("Season " + season.season);
+            addText("Season " + season.number);
             for (Object e : season.episodes) {
                 Episode episode = (Episode) e;
                 addText("E" + episode.episode + " • " + episode.title);
