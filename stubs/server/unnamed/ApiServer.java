@@ -474,7 +474,7 @@ public final class ApiServer {
         return reply(404, "no such endpoint: " + what);
     }
 
-    private Object[] requests(String method, String path, Map<String, String> params, JSONObject body, String license)
+    private Object[] requests(String method, String path, Map<String, String> params, JSONObject body, String token)
             throws JSONException {
         JSONArray titles = data.getJSONArray("titles");
         if (method.equals("GET") && path.equals("/api/v1/requests/suggestions")) {
@@ -483,7 +483,7 @@ public final class ApiServer {
             JSONArray items = new JSONArray();
             for (int i = 0; i < titles.length() && items.length() < 20; i++) {
                 if (titles.getJSONObject(i).getString("title").toLowerCase().contains(q)) {
-                    items.put(record(titles.getJSONObject(i), license));
+                    items.put(record(titles.getJSONObject(i), token));
                 }
             }
             return reply(200, new JSONObject().put("query", params.get("q")).put("items", items));
@@ -491,20 +491,20 @@ public final class ApiServer {
         if (method.equals("GET") && path.equals("/api/v1/requests/mine")) {
             List<Integer> mine = new ArrayList<>();
             for (Map.Entry<Integer, Request> e : titleRequests.entrySet()) {
-                if (e.getValue().by.contains(license)) mine.add(0, e.getKey());
+                if (e.getValue().by.contains(token)) mine.add(0, e.getKey());
             }
             JSONArray items = new JSONArray();
-            for (int id : mine) items.put(record(title(id), license));
+            for (int id : mine) items.put(record(title(id), token));
             return reply(200, new JSONObject().put("items", items));
         }
         if (method.equals("POST") && path.equals("/api/v1/requests")) {
             JSONObject title = title(body.optInt("tmdb_id"));
             if (title == null) return reply(404, error("title not found", "title_not_found"));
             if (linkedGroup(title.getInt("tmdb_id")) == null) {
-                titleRequests.computeIfAbsent(title.getInt("tmdb_id"), id -> new Request(++requestSeq)).by.add(license);
-                return reply(201, new JSONObject().put("item", record(title, license)));
+                titleRequests.computeIfAbsent(title.getInt("tmdb_id"), id -> new Request(++requestSeq)).by.add(token);
+                return reply(201, new JSONObject().put("item", record(title, token)));
             }
-            return reply(200, new JSONObject().put("item", record(title, license)));
+            return reply(200, new JSONObject().put("item", record(title, token)));
         }
         return reply(404, "no such endpoint: " + method + " " + path);
     }
@@ -523,7 +523,7 @@ public final class ApiServer {
     }
 
     /** A seeded title merged with the request store, as the client reads a request. */
-    private JSONObject record(JSONObject title, String license) throws JSONException {
+    private JSONObject record(JSONObject title, String token) throws JSONException {
         int id = title.getInt("tmdb_id");
         Request request = titleRequests.get(id);
         String group = linkedGroup(id);
@@ -532,7 +532,7 @@ public final class ApiServer {
                 .put("status", request == null ? "new" : request.status)
                 .put("admin_note", request == null ? "" : request.note)
                 .put("request_count", request == null ? 0 : request.by.size())
-                .put("requested_by_me", request != null && request.by.contains(license))
+                .put("requested_by_me", request != null && request.by.contains(token))
                 .put("available", group != null)
                 .put("linked_group_key", group == null ? "" : group);
         if (request != null) o.put("request_id", "r" + request.seq);

@@ -49,7 +49,7 @@ public final class ApiTestSupport {
     /** Opens a session for this install id and device key, stores it in the prefs; the token. */
     public static String seedSession(Context context) {
         DorsaVanApi.appContext = context;
-        SharedPreferences device = context.getSharedPreferences("dorsavan_device", 0);
+        SharedPreferences device = context.getSharedPreferences("dorsavan_device", Context.MODE_PRIVATE);
         String installId = device.getString("install_id", null);
         if (installId == null || installId.trim().isEmpty()) {
             installId = UUID.randomUUID().toString();
@@ -58,9 +58,9 @@ public final class ApiTestSupport {
         String token = "t-" + UUID.randomUUID();
         byte[] key = Collections.getSigningKeyEntry().getCertificate().getPublicKey().getEncoded();
         server.openSession(token, installId, Base64.encodeToString(key, Base64.NO_WRAP));
-        context.getSharedPreferences("dorsavan_secure_session", 0).edit().putString("access_token", token)
+        context.getSharedPreferences("dorsavan_secure_session", Context.MODE_PRIVATE).edit().putString("access_token", token)
                 .putLong("expires_at", System.currentTimeMillis() + 86_400_000L).commit();
-        context.getSharedPreferences("dorsavan_production_binding", 0).edit()
+        context.getSharedPreferences("dorsavan_production_binding", Context.MODE_PRIVATE).edit()
                 .putBoolean("stable_binding_v1_registered", true).commit();
         return token;
     }
