@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorsavan.app.model.FoundationConfig;
 import com.dorsavan.app.model.Movie;
@@ -151,16 +151,13 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 GenreActivity genreActivity = (GenreActivity) target;
                 CatalogResult catalogResult = (CatalogResult) payload;
-                MovieAdapter movieAdapter = genreActivity.adapter;
-                movieAdapter.setMovies(catalogResult.items);
-                GenreBinding genreBinding = genreActivity.binding;
-                ((TextView) genreBinding.statusText).setText(catalogResult.total + " titles");
+                genreActivity.adapter.setMovies(catalogResult.items);
+                genreActivity.binding.statusText.setText(catalogResult.total + " titles");
                 return;
             case 5:
                 GenreActivity genreActivity2 = (GenreActivity) target;
                 Exception exception2 = (Exception) payload;
-                GenreBinding genreBinding2 = genreActivity2.binding;
-                ((TextView) genreBinding2.statusText).setText("Could not load genre: " + exception2.getMessage());
+                genreActivity2.binding.statusText.setText("Could not load genre: " + exception2.getMessage());
                 return;
             case 6:
                 MainActivity mainActivity = (MainActivity) target;
@@ -174,7 +171,7 @@ public final class ActionRunnable implements Runnable {
                     // A required update hands control back to the activation screen and finishes
                     // this one.
                     Intent activationIntent = new Intent(mainActivity, ActivationActivity.class);
-                    activationIntent.setFlags(268468224);
+                    activationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mainActivity.startActivity(activationIntent);
                     mainActivity.finish();
                     return;
@@ -187,15 +184,13 @@ public final class ActionRunnable implements Runnable {
                 HomeData homeData = (HomeData) payload;
                 mainActivity2.homeData = homeData;
                 mainActivity2.renderHome();
-                List list = homeData.genres;
-                mainActivity2.renderGenres(list);
+                List genres = homeData.genres;
+                mainActivity2.renderGenres(genres);
                 // The last config is applied again after rendering, so it also covers the home and
                 // genre views that were just rebuilt.
                 mainActivity2.applyConfig(mainActivity2.foundationConfig);
-                MainBinding mainBinding = mainActivity2.binding;
-                mainBinding.statusText.setText(homeData.total + " titles • " + list.size() + " genre tersedia");
-                MainBinding mainBinding2 = mainActivity2.binding;
-                mainBinding2.progressBar.setVisibility(8);
+                mainActivity2.binding.statusText.setText(homeData.total + " titles • " + genres.size() + " genre tersedia");
+                mainActivity2.binding.progressBar.setVisibility(View.GONE);
                 // isLoading is cleared before afterCatalogLoaded runs, so that callback sees the
                 // finished state.
                 mainActivity2.isLoading = false;
@@ -205,8 +200,7 @@ public final class ActionRunnable implements Runnable {
                 MainActivity mainActivity3 = (MainActivity) target;
                 ActivationException activationException2 = (ActivationException) payload;
                 mainActivity3.isLoading = false;
-                MainBinding mainBinding3 = mainActivity3.binding;
-                mainBinding3.progressBar.setVisibility(8);
+                mainActivity3.binding.progressBar.setVisibility(View.GONE);
                 // Only 401 and 403 wipe the session and block the screen. Other codes keep any
                 // cached catalog and just report.
                 if (activationException2.statusCode == 401 || activationException2.statusCode == 403) {
@@ -214,20 +208,16 @@ public final class ActionRunnable implements Runnable {
                     mainActivity3.showBlockingMessage("Sesi keamanan DorsaVan gagal diverifikasi: " + activationException2.getMessage());
                     return;
                 }
-                MainBinding mainBinding4 = mainActivity3.binding;
                 // With home data already shown, the user keeps the stored catalog and sees a retry
                 // note instead of the error.
-                mainBinding4.statusText.setText(mainActivity3.homeData != null ? "Katalog tersimpan • refresh akan dicoba lagi" : "Could not load DorsaVan: " + activationException2.getMessage());
+                mainActivity3.binding.statusText.setText(mainActivity3.homeData != null ? "Katalog tersimpan • refresh akan dicoba lagi" : "Could not load DorsaVan: " + activationException2.getMessage());
                 return;
             case 9:
                 MainActivity mainActivity4 = (MainActivity) target;
                 CatalogResult catalogResult2 = (CatalogResult) payload;
-                MovieAdapter movieAdapter2 = mainActivity4.searchAdapter;
-                movieAdapter2.setMovies(catalogResult2.items);
-                MainBinding mainBinding5 = mainActivity4.binding;
-                mainBinding5.browseTitle.setText("Browse • " + catalogResult2.total + " titles");
-                MainBinding mainBinding6 = mainActivity4.binding;
-                mainBinding6.progressBar.setVisibility(8);
+                mainActivity4.searchAdapter.setMovies(catalogResult2.items);
+                mainActivity4.binding.browseTitle.setText("Browse • " + catalogResult2.total + " titles");
+                mainActivity4.binding.progressBar.setVisibility(View.GONE);
                 return;
             case 10:
                 SeriesEpisodes seriesEpisodes = (SeriesEpisodes) target;
@@ -243,50 +233,41 @@ public final class ActionRunnable implements Runnable {
             case 11:
                 // Related titles arrive as target and the detail screen as payload, the reverse of
                 // most cases.
-                List list2 = (List) target;
+                List relatedMovies = (List) target;
                 MovieDetailActivity movieDetailActivity2 = (MovieDetailActivity) payload;
                 // related titles without the current movie
-                ArrayList arrayList = new ArrayList();
-                Iterator it = list2.iterator();
-                while (it.hasNext()) {
-                    Object next2 = it.next();
-                    Movie movie = (Movie) next2;
-                    String stableKey = movie.stableKey();
-                    Movie movie2 = movieDetailActivity2.movie;
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(stableKey, movie2.stableKey())) {
-                        arrayList.add(next2);
+                ArrayList otherMovies = new ArrayList();
+                Iterator relatedIt = relatedMovies.iterator();
+                while (relatedIt.hasNext()) {
+                    Movie related = (Movie) relatedIt.next();
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(related.stableKey(), movieDetailActivity2.movie.stableKey())) {
+                        otherMovies.add(related);
                     }
                 }
                 // drop duplicates by title, year and type
                 HashSet seenKeys = new HashSet();
-                ArrayList arrayList2 = new ArrayList();
-                Iterator it2 = arrayList.iterator();
-                while (it2.hasNext()) {
-                    Object next3 = it2.next();
-                    Movie movie3 = (Movie) next3;
-                    String title = movie3.getTitle();
+                ArrayList uniqueMovies = new ArrayList();
+                Iterator otherIt = otherMovies.iterator();
+                while (otherIt.hasNext()) {
+                    Movie other = (Movie) otherIt.next();
                     // Locale.ROOT keeps lower-casing independent of the device language.
-                    Locale locale = Locale.ROOT;
-                    String lowerCase = title.toLowerCase(locale);
-                    Integer year = movie3.getYear();
-                    String type = movie3.getType();
-                    String lowerCase2 = type.toLowerCase(locale);
-                    String dedupeKey = lowerCase + '|' + year + '|' + lowerCase2;
+                    String titleKey = other.getTitle().toLowerCase(Locale.ROOT);
+                    Integer year = other.getYear();
+                    String typeKey = other.getType().toLowerCase(Locale.ROOT);
+                    String dedupeKey = titleKey + '|' + year + '|' + typeKey;
                     if (seenKeys.add(dedupeKey)) {
-                        arrayList2.add(next3);
+                        uniqueMovies.add(other);
                     }
                 }
-                MovieAdapter movieAdapter3 = movieDetailActivity2.relatedAdapter;
-                movieAdapter3.setMovies(arrayList2);
-                MovieDetailBinding movieDetailBinding = movieDetailActivity2.binding;
+                movieDetailActivity2.relatedAdapter.setMovies(uniqueMovies);
                 // The header is shown only while at least one related title remains after
                 // filtering.
-                if (arrayList2.isEmpty()) {
-                    visibility = 8;
+                if (uniqueMovies.isEmpty()) {
+                    visibility = View.GONE;
                 } else {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
-                movieDetailBinding.relatedHeader.setVisibility(visibility);
+                movieDetailActivity2.binding.relatedHeader.setVisibility(visibility);
                 return;
             case 12:
                 PlayerActivity playerActivity = (PlayerActivity) target;
@@ -294,13 +275,11 @@ public final class ActionRunnable implements Runnable {
                 playerActivity.applyPipSupport(foundationConfig3);
                 // The seek step is clamped to 5 to 60 seconds. A config value of 90 gives 60000 ms
                 // and labels "−60"/"+60"; 2 gives "−5"/"+5".
-                long coerceIn = kotlin.ranges.RangesKt.coerceIn(foundationConfig3.getSeekSeconds(), 5, 60) * 1000L;
-                PlayerBinding playerBinding = playerActivity.binding;
-                playerBinding.rewindButton.setText("−" + (coerceIn / 1000L));
-                PlayerBinding playerBinding2 = playerActivity.binding;
-                playerBinding2.forwardButton.setText("+" + (coerceIn / 1000L));
-                playerBinding.rewindButton.setOnClickListener(new SkipClickListener(playerActivity, coerceIn, 0));
-                playerBinding2.forwardButton.setOnClickListener(new SkipClickListener(playerActivity, coerceIn, 1));
+                long seekStepMs = kotlin.ranges.RangesKt.coerceIn(foundationConfig3.getSeekSeconds(), 5, 60) * 1000L;
+                playerActivity.binding.rewindButton.setText("−" + (seekStepMs / 1000L));
+                playerActivity.binding.forwardButton.setText("+" + (seekStepMs / 1000L));
+                playerActivity.binding.rewindButton.setOnClickListener(new SkipClickListener(playerActivity, seekStepMs, 0));
+                playerActivity.binding.forwardButton.setOnClickListener(new SkipClickListener(playerActivity, seekStepMs, 1));
                 return;
             case 13:
                 PlayerActivity playerActivity2 = (PlayerActivity) target;
@@ -309,15 +288,13 @@ public final class ActionRunnable implements Runnable {
                 Handler handler = playerActivity2.mainHandler;
                 // Player options are fixed here; the same caching and reconnect options are also
                 // set per media below.
-                ArrayList arrayList3 = new ArrayList(java.util.Arrays.asList(new String[]{"--network-caching=1200", "--clock-jitter=0", "--clock-synchro=0", "--http-reconnect", "--file-caching=800"}));
-                LibVLC libVLC = new LibVLC(playerActivity2, arrayList3);
+                ArrayList vlcOptions = new ArrayList(java.util.Arrays.asList("--network-caching=1200", "--clock-jitter=0", "--clock-synchro=0", "--http-reconnect", "--file-caching=800"));
+                LibVLC libVLC = new LibVLC(playerActivity2, vlcOptions);
                 MediaPlayer mediaPlayer = new MediaPlayer(libVLC);
                 playerActivity2.libVlc = libVLC;
                 playerActivity2.mediaPlayer = mediaPlayer;
-                PlayerBinding playerBinding3 = playerActivity2.binding;
-                mediaPlayer.attachViews(playerBinding3.videoLayout, null, true, false);
-                Uri parse = Uri.parse(streamUrl);
-                Media media = new Media(libVLC, parse);
+                mediaPlayer.attachViews(playerActivity2.binding.videoLayout, null, true, false);
+                Media media = new Media(libVLC, Uri.parse(streamUrl));
                 media.setHWDecoderEnabled(true, false);
                 media.addOption(":network-caching=1200");
                 media.addOption(":http-reconnect");
@@ -326,97 +303,81 @@ public final class ActionRunnable implements Runnable {
                 // right away.
                 media.release();
                 mediaPlayer.play();
-                PlayerBinding playerBinding4 = playerActivity2.binding;
-                playerBinding4.loadingBox.setVisibility(8);
-                PlayerBinding playerBinding5 = playerActivity2.binding;
-                TextView qualityTextView = playerBinding5.statusText;
-                Movie movie4 = playerActivity2.movie;
-                String qualityLabel = movie4.getQualityLabel();
+                playerActivity2.binding.loadingBox.setVisibility(View.GONE);
+                String qualityLabel = playerActivity2.movie.getQualityLabel();
                 if (kotlin.text.StringsKt.isBlank(qualityLabel)) {
                     qualityLabel = "Direct secure stream";
                 }
-                qualityTextView.setText(qualityLabel);
+                playerActivity2.binding.statusText.setText(qualityLabel);
                 // Progress updates start only after playback has been requested.
                 handler.post(playerActivity2.progressTask);
                 // resume from the saved position of this movie, if any
-                Object obj = null;
+                WatchEntry savedEntry = null;
                 // The first history entry whose stable key matches wins, so the order of the
                 // stored list decides between duplicates.
-                Iterator it3 = TypefaceCompatBase.loadRecentWatch(playerActivity2).iterator();
-                while (it3.hasNext()) {
-                    Object next4 = it3.next();
-                    WatchEntry watchEntry = (WatchEntry) next4;
-                    String stableKey2 = watchEntry.movie.stableKey();
-                    Movie movie5 = playerActivity2.movie;
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(stableKey2, movie5.stableKey())) {
-                        obj = next4;
+                Iterator watchIt = TypefaceCompatBase.loadRecentWatch(playerActivity2).iterator();
+                while (watchIt.hasNext()) {
+                    WatchEntry watchEntry = (WatchEntry) watchIt.next();
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(watchEntry.movie.stableKey(), playerActivity2.movie.stableKey())) {
+                        savedEntry = watchEntry;
                         break;
                     }
                 }
-                WatchEntry watchEntry2 = (WatchEntry) obj;
                 // Positions of 15 s or less are not resumed. The seek is delayed 1400 ms so the
                 // player can learn the media length first.
-                if (watchEntry2 != null && watchEntry2.position > 15000L) {
-                    handler.postDelayed(new ActionRunnable(playerActivity2, 16, watchEntry2), 1400L);
+                if (savedEntry != null && savedEntry.position > 15000L) {
+                    handler.postDelayed(new ActionRunnable(playerActivity2, 16, savedEntry), 1400L);
                 }
                 playerActivity2.scheduleHide();
                 return;
             case 14:
                 PlayerActivity playerActivity3 = (PlayerActivity) target;
                 ActivationException activationException3 = (ActivationException) payload;
-                PlayerBinding playerBinding6 = playerActivity3.binding;
-                playerBinding6.playerProgress.setVisibility(8);
-                PlayerBinding playerBinding7 = playerActivity3.binding;
-                playerBinding7.statusText.setText("Playback failed (" + activationException3.statusCode + "): " + activationException3.getMessage());
+                playerActivity3.binding.playerProgress.setVisibility(View.GONE);
+                playerActivity3.binding.statusText.setText("Playback failed (" + activationException3.statusCode + "): " + activationException3.getMessage());
                 return;
             case 15:
                 PlayerActivity playerActivity4 = (PlayerActivity) target;
                 Exception exception3 = (Exception) payload;
-                PlayerBinding playerBinding8 = playerActivity4.binding;
-                playerBinding8.playerProgress.setVisibility(8);
-                PlayerBinding playerBinding9 = playerActivity4.binding;
-                playerBinding9.statusText.setText("Playback failed: " + exception3.getMessage());
+                playerActivity4.binding.playerProgress.setVisibility(View.GONE);
+                playerActivity4.binding.statusText.setText("Playback failed: " + exception3.getMessage());
                 return;
             case 16:
                 PlayerActivity playerActivity5 = (PlayerActivity) target;
                 long resumePosition = ((WatchEntry) payload).position;
-                MediaPlayer mediaPlayer2 = playerActivity5.mediaPlayer;
+                MediaPlayer player = playerActivity5.mediaPlayer;
                 // The seek is skipped when the length is still unknown, and within the last 30 s.
                 // With a 600000 ms length, 580000 is skipped and 560000 is restored. There is no
                 // retry if the length is not yet known.
-                if (mediaPlayer2 != null && mediaPlayer2.getLength() > 0L && resumePosition < mediaPlayer2.getLength() - 30000L) {
-                    mediaPlayer2.setTime(resumePosition);
+                if (player != null && player.getLength() > 0L && resumePosition < player.getLength() - 30000L) {
+                    player.setTime(resumePosition);
                 }
                 return;
             case 17:
                 RequestActivity requestActivity = (RequestActivity) target;
                 RequestSuggestions requestSuggestions = (RequestSuggestions) payload;
-                HomeRowAdapter homeRowAdapter = requestActivity.adapter;
-                List list3 = requestSuggestions.items;
-                homeRowAdapter.submitList(list3);
-                RequestBinding movieItemBinding = requestActivity.binding;
+                List suggestions = requestSuggestions.items;
+                requestActivity.adapter.submitList(suggestions);
                 // The summary tells an empty search result apart from a list of candidates.
-                if (list3.isEmpty()) {
+                if (suggestions.isEmpty()) {
                     searchSummary = "TMDB tidak menemukan judul yang cocok.";
                 } else {
-                    searchSummary = list3.size() + " kandidat TMDB • pilih judul yang tepat";
+                    searchSummary = suggestions.size() + " kandidat TMDB • pilih judul yang tepat";
                 }
-                movieItemBinding.statusText.setText(searchSummary);
+                requestActivity.binding.statusText.setText(searchSummary);
                 // Loading is turned off only after the list and status text are updated.
                 requestActivity.setLoading(null, false);
                 return;
             case 18:
                 RequestActivity requestActivity2 = (RequestActivity) target;
-                List list4 = (List) payload;
-                HomeRowAdapter homeRowAdapter2 = requestActivity2.adapter;
-                homeRowAdapter2.submitList(list4);
-                RequestBinding movieItemBinding2 = requestActivity2.binding;
-                if (list4.isEmpty()) {
+                List myRequests = (List) payload;
+                requestActivity2.adapter.submitList(myRequests);
+                if (myRequests.isEmpty()) {
                     mineSummary = "Belum ada request. Cari judul melalui TMDB untuk membuat request.";
                 } else {
-                    mineSummary = list4.size() + " request Anda • status diperbarui dari server";
+                    mineSummary = myRequests.size() + " request Anda • status diperbarui dari server";
                 }
-                movieItemBinding2.statusText.setText(mineSummary);
+                requestActivity2.binding.statusText.setText(mineSummary);
                 requestActivity2.setLoading(null, false);
                 return;
             case 19:
@@ -435,7 +396,6 @@ public final class ActionRunnable implements Runnable {
             case 20:
                 RequestActivity requestActivity4 = (RequestActivity) target;
                 RequestItem requestItem = (RequestItem) payload;
-                RequestBinding movieItemBinding3 = requestActivity4.binding;
                 // Saving a request that turns out to be already available reports that instead of
                 // a request count.
                 if (requestItem.available) {
@@ -443,7 +403,7 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     savedSummary = "Request tersimpan • " + requestItem.requestCount + " peminat";
                 }
-                movieItemBinding3.statusText.setText(savedSummary);
+                requestActivity4.binding.statusText.setText(savedSummary);
                 requestActivity4.setLoading(null, false);
                 // After saving, the view in use is refreshed: the search if a query is set,
                 // otherwise the user's own requests.

@@ -17,7 +17,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     public final PlayerActivity activity;
     public float startX;
     public float startY;
-    public float startDim;
+    public float startBrightness;
     public int startVolume;
 
     public PlayerTouchListener(PlayerActivity activity) {
@@ -31,7 +31,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 startX = event.getX();
                 startY = event.getY();
-                startDim = activity.dimLevel;
+                startBrightness = activity.brightness;
                 startVolume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 activity.gestureMode = 0;
                 return true;
@@ -49,11 +49,11 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 // A drag over the whole height goes from one end of the scale to the other.
                 float fraction = dy / Math.max(1, view.getHeight());
                 if (activity.gestureMode == 1) {
-                    activity.dimLevel = Math.max(0.01f, Math.min(1f, startDim + fraction));
+                    activity.brightness = Math.max(0.01f, Math.min(1f, startBrightness + fraction));
                     WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-                    attributes.screenBrightness = activity.dimLevel;
+                    attributes.screenBrightness = activity.brightness;
                     activity.getWindow().setAttributes(attributes);
-                    binding.gestureHudText.setText("Brightness " + Math.round(activity.dimLevel * 100) + "%");
+                    binding.gestureHudText.setText("Brightness " + Math.round(activity.brightness * 100) + "%");
                 } else {
                     int max = activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     int volume = Math.max(0, Math.min(max, startVolume + Math.round(fraction * max)));
@@ -61,16 +61,16 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                     binding.gestureHudText.setText("Volume " + volume + "/" + max);
                 }
                 binding.gestureHud.setVisibility(View.VISIBLE);
-                activity.mainHandler.removeCallbacks(activity.errorHideTask);
+                activity.mainHandler.removeCallbacks(activity.hideHudTask);
                 return true;
             case MotionEvent.ACTION_UP:
                 if (activity.gestureMode != 0) {
-                    activity.mainHandler.postDelayed(activity.errorHideTask, 800L);
+                    activity.mainHandler.postDelayed(activity.hideHudTask, 800L);
                 } else if (activity.isLocked) {
                     binding.lockedOverlay.setVisibility(View.VISIBLE);
                     binding.unlockButton.setVisibility(View.VISIBLE);
-                    activity.mainHandler.removeCallbacks(activity.idleTask);
-                    activity.mainHandler.postDelayed(activity.idleTask, 3000L);
+                    activity.mainHandler.removeCallbacks(activity.hideUnlockTask);
+                    activity.mainHandler.postDelayed(activity.hideUnlockTask, 3000L);
                 } else if (activity.controlsVisible) {
                     activity.hideControls();
                 } else {

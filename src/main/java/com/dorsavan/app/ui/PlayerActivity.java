@@ -1,7 +1,7 @@
 package com.dorsavan.app.ui;
 
 import android.app.PictureInPictureParams;
-import android.content.Intent;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -73,11 +73,11 @@ public final class PlayerActivity extends BaseActivity {
     public float playbackRate;
 
     public int gestureMode;
-    public float dimLevel = 0.5f;
+    public float brightness = 0.5f;
 
     public final ProgressTask progressTask = new ProgressTask(5, this);
-    public final PlayerTask errorHideTask = new PlayerTask(this, 1);
-    public final PlayerTask idleTask = new PlayerTask(this, 2);
+    public final PlayerTask hideHudTask = new PlayerTask(this, 1);
+    public final PlayerTask hideUnlockTask = new PlayerTask(this, 2);
     public final PlayerTask hideControlsTask = new PlayerTask(this, 3);
 
     @Override
@@ -187,22 +187,18 @@ public final class PlayerActivity extends BaseActivity {
             // stops the display sleeping during playback.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SECURE);
             hideSystemUi();
-            // "audio" is the same key as Context.AUDIO_SERVICE.
-            Object systemService = getSystemService("audio");
-            this.audioManager = (AudioManager) systemService;
-            Intent intentMovie = getIntent();
-            this.movie = AppHelpers.movieFromIntent(intentMovie);
+            this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            this.movie = AppHelpers.movieFromIntent(getIntent());
 
-            TextView textView = binding.titleText;
-            StringBuilder titleStr = new StringBuilder();
-            titleStr.append(movie.getTitle());
+            StringBuilder title = new StringBuilder();
+            title.append(movie.getTitle());
             // The tag is added only when both season and episode are set. For example, season 2,
             // episode 7 gives "S02E07".
             if (movie.getSeason() != null && movie.getEpisode() != null) {
-                titleStr.append("  •  ");
-                titleStr.append(String.format("S%02dE%02d", movie.getSeason(), movie.getEpisode()));
+                title.append("  •  ");
+                title.append(String.format("S%02dE%02d", movie.getSeason(), movie.getEpisode()));
             }
-            textView.setText(titleStr.toString());
+            binding.titleText.setText(title.toString());
 
             binding.backButton.setOnClickListener(new PlayerMenuClickListener(this, 7));
             binding.playPause.setOnClickListener(new PlayerMenuClickListener(this, 0));
@@ -210,11 +206,11 @@ public final class PlayerActivity extends BaseActivity {
             // The configured step is in seconds and is bounded by the 5 and 60 passed to coerceIn,
             // then turned into milliseconds. The button labels divide back, so both show the same
             // whole-second step.
-            long seekMs1 = ((long) RangesKt.coerceIn(AppHelpers.readFoundationConfig(this).getSeekSeconds(), 5, 60)) * 1000L;
-            binding.rewindButton.setText("−" + (seekMs1 / 1000L));
-            binding.forwardButton.setText("+" + (seekMs1 / 1000L));
-            binding.rewindButton.setOnClickListener(new SkipClickListener(this, seekMs1, 0));
-            binding.forwardButton.setOnClickListener(new SkipClickListener(this, seekMs1, 1));
+            long seekStepMs = ((long) RangesKt.coerceIn(AppHelpers.readFoundationConfig(this).getSeekSeconds(), 5, 60)) * 1000L;
+            binding.rewindButton.setText("−" + (seekStepMs / 1000L));
+            binding.forwardButton.setText("+" + (seekStepMs / 1000L));
+            binding.rewindButton.setOnClickListener(new SkipClickListener(this, seekStepMs, 0));
+            binding.forwardButton.setOnClickListener(new SkipClickListener(this, seekStepMs, 1));
 
             binding.lockButton.setOnClickListener(new PlayerMenuClickListener(this, 1));
             binding.unlockButton.setOnClickListener(new PlayerMenuClickListener(this, 2));
@@ -229,8 +225,7 @@ public final class PlayerActivity extends BaseActivity {
 
             // Started before playback is set up, on its own executor, so it does not wait behind
             // the network task on ioExecutor.
-            PlayerTask playerTaskP0 = new PlayerTask(this, 0);
-            workerExecutor.execute(playerTaskP0);
+            workerExecutor.execute(new PlayerTask(this, 0));
             binding.gestureLayer.setOnTouchListener(new PlayerTouchListener(this));
             binding.seekBar.setOnSeekBarChangeListener(new PlayerSeekListener(this));
 
@@ -243,8 +238,7 @@ public final class PlayerActivity extends BaseActivity {
                 binding.playerProgress.setVisibility(View.GONE);
             } else {
                 binding.loadingText.setText("Preparing secure playback...");
-                BackgroundTask playerTask1 = new BackgroundTask(token, movieId, this, 6);
-                ioExecutor.execute(playerTask1);
+                ioExecutor.execute(new BackgroundTask(token, movieId, this, 6));
             }
             return;
         }
@@ -264,19 +258,16 @@ public final class PlayerActivity extends BaseActivity {
         if (player != null && player.getLength() > 0) {
             TypefaceCompatBase.recordWatchProgress(this, movie, player.getTime(), player.getLength());
         }
-        MediaPlayer player2 = mediaPlayer;
-        if (player2 != null) {
-            player2.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
         }
-        MediaPlayer player3 = mediaPlayer;
-        if (player3 != null) {
+        if (mediaPlayer != null) {
             // Views are detached before release(), and the player is released before the LibVLC
             // instance it was created from.
-            player3.detachViews();
+            mediaPlayer.detachViews();
         }
-        MediaPlayer player4 = mediaPlayer;
-        if (player4 != null) {
-            player4.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         LibVLC libVlc = this.libVlc;
         if (libVlc != null) {
@@ -369,7 +360,7 @@ public final class PlayerActivity extends BaseActivity {
         PictureInPictureParams.Builder params = new PictureInPictureParams.Builder()
                 .setAspectRatio(new Rational(16, 9));
         // Auto-enter and seamless resize only exist on the builder from API 31 on.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             params.setAutoEnterEnabled(true);
             params.setSeamlessResizeEnabled(true);
         }
@@ -403,7 +394,7 @@ public final class PlayerActivity extends BaseActivity {
     public final void hideSystemUi() {
         // API 30 replaced the system UI visibility flags with WindowInsetsController. Older
         // versions still need the deprecated flags.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController insets = getWindow().getInsetsController();
             if (insets != null) {
                 insets.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
@@ -442,8 +433,8 @@ public final class PlayerActivity extends BaseActivity {
             long length = player.getLength();
             // A length of 0 or less means the length is unknown. The upper bound then becomes
             // Long.MAX_VALUE and only the 0 floor applies.
-            Long l = length > 0 ? length : null;
-            max = l != null ? l.longValue() : Long.MAX_VALUE;
+            Long knownLength = length > 0 ? length : null;
+            max = knownLength != null ? knownLength.longValue() : Long.MAX_VALUE;
             long target = player.getTime() + delta;
             if (0 > max) {
                 throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum 0.");
@@ -474,12 +465,12 @@ public final class PlayerActivity extends BaseActivity {
         binding.gestureHudText.setText(message);
         binding.gestureHud.setVisibility(View.VISIBLE);
         // Cancels any pending hide, so an earlier timer cannot remove this new message.
-        mainHandler.removeCallbacks(errorHideTask);
+        mainHandler.removeCallbacks(hideHudTask);
     }
 
     public final void showDialog(String title, String message) {
         AlertBuilder builder = new AlertBuilder(this);
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.params;
         params.title = title;
         params.message = message;
         builder.setPositiveButton("OK", null);
@@ -498,11 +489,9 @@ public final class PlayerActivity extends BaseActivity {
         // The hours field appears only when needed. For example, 3725000 ms gives "1:02:05" and
         // 65000 ms gives "1:05".
         if (hours > 0) {
-            return String.format("%d:%02d:%02d", new Object[]{hours, minutes, seconds});
+            return String.format("%d:%02d:%02d", hours, minutes, seconds);
         } else {
-            return String.format("%d:%02d", new Object[]{minutes, seconds});
+            return String.format("%d:%02d", minutes, seconds);
         }
     }
-
-    public static final int ZERO_CODE = 0;
 }

@@ -279,8 +279,8 @@ public class PlayerActivityTest {
         float h = layer.getHeight();
         assertTrue(h > 0);
         touch(layer, 10, h * 0.8f, 10, h * 0.3f);
-        assertEquals(a.dimLevel, a.getWindow().getAttributes().screenBrightness, 0f);
-        assertTrue(a.dimLevel > 0.9f);
+        assertEquals(a.brightness, a.getWindow().getAttributes().screenBrightness, 0f);
+        assertTrue(a.brightness > 0.9f);
         assertTrue(text(a.binding.gestureHudText).startsWith("Brightness"));
         assertEquals(View.VISIBLE, a.binding.gestureHud.getVisibility());
         idle(800);
