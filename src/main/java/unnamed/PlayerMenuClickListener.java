@@ -143,13 +143,13 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         Iterator audioIt = tracks.iterator();
                         int audioIndex = 0;
                         while (audioIt.hasNext()) {
-                            Object next = audioIt.next();
+                            MediaPlayer.TrackDescription audio = (MediaPlayer.TrackDescription) audioIt.next();
                             int audioNumber = audioIndex + 1;
                             // This guards against the row counter wrapping past Integer.MAX_VALUE.
                             if (audioIndex < 0) {
                                 throw new ArithmeticException("Index overflow has happened.");
                             }
-                            String audioName = ((MediaPlayer.TrackDescription) next).name;
+                            String audioName = audio.name;
                             if (audioName == null || StringsKt.isBlank(audioName)) {
                                 // A missing or blank name gets a 1-based label, so the third
                                 // listed track becomes "Audio 3".
@@ -179,9 +179,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         alertParams.title = "Audio track";
                         // The listener gets the same filtered list as the labels, so dialog row i
                         // maps to list element i.
-                        TrackSelectionListener trackSelectionListener = new TrackSelectionListener(audioPlayer, tracks, activity, audioLabelArray, 0);
                         alertParams.items = audioLabelArray;
-                        alertParams.listener = trackSelectionListener;
+                        alertParams.listener = new TrackSelectionListener(audioPlayer, tracks, activity, audioLabelArray, 0);
                         alertParams.checkedItem = checkedAudioRow;
                         alertParams.cancelable = true;
                         alertBuilder.setNegativeButton("Cancel", null);
@@ -215,18 +214,17 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     }
                     // Row 0 is always "Off", so unlike the audio dialog this one opens even when
                     // no subtitle tracks exist.
-                    String[] offLabel = {"Off"};
-                    ArrayList subtitleLabels = new ArrayList(java.util.Arrays.asList(offLabel));
+                    ArrayList subtitleLabels = new ArrayList(java.util.Arrays.asList("Off"));
                     ArrayList trackLabels = new ArrayList(tracks.size());
                     Iterator subtitleIt = tracks.iterator();
                     int subtitleIndex = 0;
                     while (subtitleIt.hasNext()) {
-                        Object subtitle = subtitleIt.next();
+                        MediaPlayer.TrackDescription subtitle = (MediaPlayer.TrackDescription) subtitleIt.next();
                         int subtitleNumber = subtitleIndex + 1;
                         if (subtitleIndex < 0) {
                             throw new ArithmeticException("Index overflow has happened.");
                         }
-                        String subtitleName = ((MediaPlayer.TrackDescription) subtitle).name;
+                        String subtitleName = subtitle.name;
                         if (subtitleName == null || StringsKt.isBlank(subtitleName)) {
                             // The number counts within the filtered list, not the dialog rows, so
                             // the second track is labelled "Subtitle 2" but sits at row 2.
@@ -265,9 +263,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     CharSequence[] subtitleItems = (String[]) subtitleLabels.toArray(new String[0]);
                     // This listener gets the filtered tracks and also the labels that include
                     // "Off", so its row indexes are one ahead of the track indexes.
-                    TrackSelectionListener trackSelectionListener2 = new TrackSelectionListener(subtitlePlayer, activity, tracks, subtitleLabels);
                     alertParams2.items = subtitleItems;
-                    alertParams2.listener = trackSelectionListener2;
+                    alertParams2.listener = new TrackSelectionListener(subtitlePlayer, activity, tracks, subtitleLabels);
                     alertParams2.checkedItem = checked;
                     alertParams2.cancelable = true;
                     alertBuilder2.setNegativeButton("Cancel", null);
@@ -318,9 +315,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     AlertBuilder alertBuilder3 = new AlertBuilder(activity);
                     AlertParams alertParams3 = alertBuilder3.params;
                     alertParams3.title = "Playback speed";
-                    TrackSelectionListener trackSelectionListener3 = new TrackSelectionListener(speedPlayer, rates, activity, rateLabelArray, 1);
                     alertParams3.items = rateLabelArray;
-                    alertParams3.listener = trackSelectionListener3;
+                    alertParams3.listener = new TrackSelectionListener(speedPlayer, rates, activity, rateLabelArray, 1);
                     alertParams3.checkedItem = checkedRate;
                     alertParams3.cancelable = true;
                     alertBuilder3.setNegativeButton("Cancel", null);

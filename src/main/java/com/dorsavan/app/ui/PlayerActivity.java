@@ -220,8 +220,7 @@ public final class PlayerActivity extends BaseActivity {
             binding.aspectButton.setOnClickListener(new PlayerMenuClickListener(this, 6));
             binding.pipButton.setOnClickListener(new PlayerMenuClickListener(this, 8));
 
-            FoundationConfig foundation = AppHelpers.readFoundationConfig(this);
-            applyPipSupport(foundation);
+            applyPipSupport(AppHelpers.readFoundationConfig(this));
 
             // Started before playback is set up, on its own executor, so it does not wait behind
             // the network task on ioExecutor.
