@@ -17,34 +17,30 @@ public final class ActionBarAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                // Cancel and end both clear the layout's w and j, so a cancelled animation leaves
-                // the same state as a finished one.
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) obj;
-                actionBarOverlayLayout.w = null;
-                actionBarOverlayLayout.j = false;
+                // Cancel and end both clear the layout's top animator and fling flag, so a
+                // cancelled animation leaves the same state as a finished one.
+                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
+                actionBarOverlayLayout.mCurrentActionBarTopAnimator = null;
+                actionBarOverlayLayout.mAnimatingForFling = false;
                 return;
             default:
-                ((AnimatorCallback) obj).onAnimationCancel();
+                ((AnimatorCallback) this.target).onAnimationCancel();
                 return;
         }
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) obj;
-                actionBarOverlayLayout.w = null;
-                actionBarOverlayLayout.j = false;
+                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
+                actionBarOverlayLayout.mCurrentActionBarTopAnimator = null;
+                actionBarOverlayLayout.mAnimatingForFling = false;
                 return;
             default:
-                ((AnimatorCallback) obj).onAnimationEnd();
+                ((AnimatorCallback) this.target).onAnimationEnd();
                 return;
         }
     }

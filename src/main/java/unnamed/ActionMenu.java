@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public final class ActionMenu {
     public final Context context;
     public final ArrayList<MenuItemModel> items = new ArrayList<>();
-    /** The default show-as-action of the items; 1 means "if room". */
-    public int mode;
+    /** The default show-as-action of the items. */
+    public int defaultShowAsAction;
     public ActionModeProvider callback;
     /** Item-change notices are held while this is set. */
     public boolean dispatchPaused;

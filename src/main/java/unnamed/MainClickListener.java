@@ -100,7 +100,7 @@ public final class MainClickListener implements View.OnClickListener {
           NestedScrollView nestedScrollView = mainBinding2.scrollView;
           // Each delta is the negated current offset, so a view at scroll (0, 240) moves by (0,
           // -240) to reach (0, 0).
-          nestedScrollView.u(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), false);
+          nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), false);
           return;
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -25,7 +25,7 @@ public final class ToolbarActionMode extends ActionModeBase implements ActionMod
     this.context = context;
     this.callback = callback;
     ActionMenu menu = new ActionMenu(context);
-    menu.mode = 1;
+    menu.defaultShowAsAction = MenuItem.SHOW_AS_ACTION_IF_ROOM;
     this.menu = menu;
     // Item selection and menu close are routed back to this mode.
     this.menu.callback = this;
@@ -33,7 +33,6 @@ public final class ToolbarActionMode extends ActionModeBase implements ActionMod
 
   @Override
   public final void finish() {
-    ToolbarPresenter owner = this.owner;
     // A replaced or already finished mode is ignored, so repeated finish calls do nothing.
     if (owner.activeMode != this) {
       return;
@@ -50,8 +49,8 @@ public final class ToolbarActionMode extends ActionModeBase implements ActionMod
     this.callback = null;
     owner.setActionModeVisible(false);
     ActionBarContextView contextView = owner.actionBarView;
-    if (contextView.k == null) {
-      contextView.e();
+    if (contextView.mClose == null) {
+      contextView.killMode();
     }
     owner.actionBar.setHideOnContentScrollEnabled(owner.hideOnScroll);
     owner.activeMode = null;
@@ -80,8 +79,7 @@ public final class ToolbarActionMode extends ActionModeBase implements ActionMod
   @Override
   public final boolean onMenuItemSelected(ActionMenu actionMenu, MenuItem menuItem) {
     if (this.callback != null) {
-      ActionHandler handler = (ActionHandler) this.callback.listener;
-      return handler.onActionItemClicked(this, menuItem);
+      return this.callback.listener.onActionItemClicked(this, menuItem);
     } else {
       return false;
     }
@@ -97,20 +95,19 @@ public final class ToolbarActionMode extends ActionModeBase implements ActionMod
     if (owner.activeMode != this) {
       return;
     }
-    ActionMenu actionMenu = this.menu;
     // Item-change dispatch is paused while the callback prepares the menu. It is resumed in
     // finally, so a throwing callback does not leave it paused.
-    actionMenu.stopDispatchingItemsChanged();
+    this.menu.stopDispatchingItemsChanged();
     try {
-      this.callback.onPrepareActionMode(this, actionMenu);
+      this.callback.onPrepareActionMode(this, this.menu);
     } finally {
-      actionMenu.startDispatchingItemsChanged();
+      this.menu.startDispatchingItemsChanged();
     }
   }
 
   @Override
   public final boolean isTitleOptional() {
-    return owner.actionBarView.s;
+    return owner.actionBarView.mTitleOptional;
   }
 
   @Override
@@ -140,7 +137,7 @@ public final class ToolbarActionMode extends ActionModeBase implements ActionMod
   public final void onMenuClosed(ActionMenu actionMenu) {
     if (this.callback != null) {
       this.invalidate();
-      OverflowMenuPresenter presenter = owner.actionBarView.d;
+      OverflowMenuPresenter presenter = owner.actionBarView.mActionMenuPresenter;
       if (presenter != null) {
         presenter.hideOverflowMenu();
       }

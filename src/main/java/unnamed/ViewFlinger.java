@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.os.Build;
+import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.OverScroller;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
-import java.util.WeakHashMap;
 
 /**
  * A frame-by-frame driver for smooth scrolls and flings. Each run() turns the scroller's new
@@ -16,7 +17,7 @@ import java.util.WeakHashMap;
 public final class ViewFlinger implements Runnable {
     public int lastFlingX;
     public int lastFlingY;
-    public Interpolator mInterpolator = RecyclerView.F0;
+    public Interpolator mInterpolator = RecyclerView.sQuinticInterpolator;
     public final RecyclerView mRecyclerView;
     public OverScroller mScroller;
     public boolean mEatRunOnAnimationRequest;
@@ -27,24 +28,23 @@ public final class ViewFlinger implements Runnable {
         this.mScroller = new OverScroller(recyclerView.getContext(), this.mInterpolator);
     }
 
-    public void smoothScrollBy(int i, int i2, int duration, Interpolator interpolator) {
-        int iMin = duration;
+    public void smoothScrollBy(int dx, int dy, int duration, Interpolator interpolator) {
         RecyclerView recyclerView = this.mRecyclerView;
         // A duration of Integer.MIN_VALUE means none was given, and one is derived from the
         // distance.
-        if (iMin == Integer.MIN_VALUE) {
+        if (duration == Integer.MIN_VALUE) {
             // no duration given: derive one from the distance along the dominant axis
-            int absDx = Math.abs(i);
-            int absDy = Math.abs(i2);
+            int absDx = Math.abs(dx);
+            int absDy = Math.abs(dy);
             boolean horizontal = absDx > absDy;
             // A dx of 540 on a 1080-wide view gives (0.5 + 1) × 300 = 450 ms, capped at 2000 ms. A
             // zero-sized view gives an infinite ratio and so 2000 ms, but a zero distance over a
             // zero size gives NaN and a duration of 0.
-            iMin = Math.min((int) (((float) (horizontal ? absDx : absDy)
+            duration = Math.min((int) (((float) (horizontal ? absDx : absDy)
                     / (horizontal ? recyclerView.getWidth() : recyclerView.getHeight()) + 1.0f) * 300.0f), 2000);
         }
         if (interpolator == null) {
-            interpolator = RecyclerView.F0;
+            interpolator = RecyclerView.sQuinticInterpolator;
         }
         // OverScroller takes its interpolator only at construction, so a different interpolator
         // needs a new scroller.
@@ -56,23 +56,21 @@ public final class ViewFlinger implements Runnable {
         // position must be reset here.
         this.lastFlingX = 0;
         this.lastFlingY = 0;
-        recyclerView.setScrollState(2);
-        this.mScroller.startScroll(0, 0, i, i2, iMin);
+        recyclerView.setScrollState(RecyclerView.SCROLL_STATE_SETTLING);
+        this.mScroller.startScroll(0, 0, dx, dy, duration);
         postIfNeeded();
     }
 
     public void fling(int velocityX, int velocityY) {
         RecyclerView recyclerView = this.mRecyclerView;
-        recyclerView.setScrollState(2);
+        recyclerView.setScrollState(RecyclerView.SCROLL_STATE_SETTLING);
         this.lastFlingY = 0;
         this.lastFlingX = 0;
-        Interpolator interpolator = this.mInterpolator;
-        ScrollInterpolator interpolator2 = RecyclerView.F0;
         // A fling always uses the default interpolator, switching back if an earlier smooth scroll
         // replaced it.
-        if (interpolator != interpolator2) {
-            this.mInterpolator = interpolator2;
-            this.mScroller = new OverScroller(recyclerView.getContext(), interpolator2);
+        if (this.mInterpolator != RecyclerView.sQuinticInterpolator) {
+            this.mInterpolator = RecyclerView.sQuinticInterpolator;
+            this.mScroller = new OverScroller(recyclerView.getContext(), RecyclerView.sQuinticInterpolator);
         }
         this.mScroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
         postIfNeeded();
@@ -88,15 +86,14 @@ public final class ViewFlinger implements Runnable {
         RecyclerView recyclerView = this.mRecyclerView;
         // Removing before posting keeps at most one pending callback.
         recyclerView.removeCallbacks(this);
-        WeakHashMap weakHashMap = ViewSupport.weakViewMap;
         recyclerView.postOnAnimation(this);
     }
 
     @Override
     public void run() {
         RecyclerView recyclerView = this.mRecyclerView;
-        int[] iArr = recyclerView.p0;
-        if (recyclerView.m == null) {
+        int[] reusableIntPair = recyclerView.mReusableIntPair;
+        if (recyclerView.mLayout == null) {
             recyclerView.removeCallbacks(this);
             this.mScroller.abortAnimation();
             return;
@@ -105,46 +102,45 @@ public final class ViewFlinger implements Runnable {
         // the end.
         this.mReSchedulePostAnimationCallback = false;
         this.mEatRunOnAnimationRequest = true;
-        recyclerView.m();
+        recyclerView.consumePendingUpdateOperations();
         OverScroller overScroller = this.mScroller;
         if (overScroller.computeScrollOffset()) {
             int currX = overScroller.getCurrX();
             int currY = overScroller.getCurrY();
             // The scroller reports an absolute position, so only the change since the previous
             // frame is scrolled.
-            int i = currX - this.lastFlingX;
-            int i2 = currY - this.lastFlingY;
+            int deltaX = currX - this.lastFlingX;
+            int deltaY = currY - this.lastFlingY;
             this.lastFlingX = currX;
             this.lastFlingY = currY;
-            int iL = RecyclerView.l(i, recyclerView.F, recyclerView.H, recyclerView.getWidth());
-            int iL2 = RecyclerView.l(i2, recyclerView.G, recyclerView.I, recyclerView.getHeight());
-            int[] iArr2 = recyclerView.p0;
-            iArr2[0] = 0;
-            iArr2[1] = 0;
-            if (recyclerView.r(iL, iL2, 1, iArr2, null)) {
-                iL -= iArr[0];
-                iL2 -= iArr[1];
+            int remainingX = RecyclerView.consumeFlingInStretch(deltaX, recyclerView.mLeftGlow, recyclerView.mRightGlow, recyclerView.getWidth());
+            int remainingY = RecyclerView.consumeFlingInStretch(deltaY, recyclerView.mTopGlow, recyclerView.mBottomGlow, recyclerView.getHeight());
+            reusableIntPair[0] = 0;
+            reusableIntPair[1] = 0;
+            if (recyclerView.dispatchNestedPreScroll(remainingX, remainingY, reusableIntPair, null, ViewCompat.TYPE_NON_TOUCH)) {
+                remainingX -= reusableIntPair[0];
+                remainingY -= reusableIntPair[1];
             }
-            if (recyclerView.getOverScrollMode() != 2) {
-                recyclerView.k(iL, iL2);
+            if (recyclerView.getOverScrollMode() != View.OVER_SCROLL_NEVER) {
+                recyclerView.considerReleasingGlowsOnScroll(remainingX, remainingY);
             }
             int consumedX;
             int consumedY;
-            if (recyclerView.l != null) {
-                iArr[0] = 0;
-                iArr[1] = 0;
-                recyclerView.a0(iL, iL2, iArr);
-                consumedX = iArr[0];
-                consumedY = iArr[1];
-                iL -= consumedX;
-                iL2 -= consumedY;
-                PositionScroller smoothScroller = recyclerView.m.e;
+            if (recyclerView.mAdapter != null) {
+                reusableIntPair[0] = 0;
+                reusableIntPair[1] = 0;
+                recyclerView.scrollStep(remainingX, remainingY, reusableIntPair);
+                consumedX = reusableIntPair[0];
+                consumedY = reusableIntPair[1];
+                remainingX -= consumedX;
+                remainingY -= consumedY;
+                PositionScroller smoothScroller = recyclerView.mLayout.mSmoothScroller;
                 if (smoothScroller != null && !smoothScroller.pendingStart && smoothScroller.running) {
-                    int iB = recyclerView.d0.b();
-                    if (iB == 0) {
+                    int itemCount = recyclerView.mState.getItemCount();
+                    if (itemCount == 0) {
                         smoothScroller.stop();
-                    } else if (smoothScroller.targetPosition >= iB) {
-                        smoothScroller.targetPosition = iB - 1;
+                    } else if (smoothScroller.targetPosition >= itemCount) {
+                        smoothScroller.targetPosition = itemCount - 1;
                         smoothScroller.onScrollStep(consumedX, consumedY);
                     } else {
                         smoothScroller.onScrollStep(consumedX, consumedY);
@@ -154,19 +150,18 @@ public final class ViewFlinger implements Runnable {
                 consumedX = 0;
                 consumedY = 0;
             }
-            if (!recyclerView.o.isEmpty()) {
+            if (!recyclerView.mItemDecorations.isEmpty()) {
                 recyclerView.invalidate();
             }
-            int[] iArr3 = recyclerView.p0;
-            iArr3[0] = 0;
-            iArr3[1] = 0;
-            recyclerView.s(consumedX, consumedY, iL, iL2, null, 1, iArr3);
-            int unconsumedX = iL - iArr[0];
-            int unconsumedY = iL2 - iArr[1];
+            reusableIntPair[0] = 0;
+            reusableIntPair[1] = 0;
+            recyclerView.dispatchNestedScroll(consumedX, consumedY, remainingX, remainingY, null, ViewCompat.TYPE_NON_TOUCH, reusableIntPair);
+            int unconsumedX = remainingX - reusableIntPair[0];
+            int unconsumedY = remainingY - reusableIntPair[1];
             if (consumedX != 0 || consumedY != 0) {
-                recyclerView.t(consumedX, consumedY);
+                recyclerView.dispatchOnScrolled(consumedX, consumedY);
             }
-            if (!RecyclerView.c(recyclerView)) {
+            if (!RecyclerView.awakenScrollBars(recyclerView)) {
                 recyclerView.invalidate();
             }
             boolean reachedFinalX = overScroller.getCurrX() == overScroller.getFinalX();
@@ -175,79 +170,78 @@ public final class ViewFlinger implements Runnable {
             // final position was fully consumed. Leftover distance on an axis stops that axis.
             boolean stillScrolling = !overScroller.isFinished()
                     && (!reachedFinalX && unconsumedX == 0 || !reachedFinalY && unconsumedY == 0);
-            PositionScroller smoothScroller2 = recyclerView.m.e;
-            if (smoothScroller2 != null && smoothScroller2.pendingStart || stillScrolling) {
+            PositionScroller smoothScroller = recyclerView.mLayout.mSmoothScroller;
+            if (smoothScroller != null && smoothScroller.pendingStart || stillScrolling) {
                 postIfNeeded();
-                FlingStepListener stepListener = recyclerView.b0;
+                FlingStepListener stepListener = recyclerView.mGapWorker;
                 if (stepListener != null) {
                     stepListener.onFlingStep(recyclerView, consumedX, consumedY);
                 }
             } else {
-                if (recyclerView.getOverScrollMode() != 2) {
-                    int iCurrVelocity = (int) overScroller.getCurrVelocity();
+                if (recyclerView.getOverScrollMode() != View.OVER_SCROLL_NEVER) {
+                    int velocityY = (int) overScroller.getCurrVelocity();
                     // The sign of the leftover picks the direction, and the same velocity
-                    // magnitude serves both axes. For example, unconsumedX = -3 at velocity 1200
-                    // gives -1200.
-                    int i10 = unconsumedX < 0 ? -iCurrVelocity : unconsumedX > 0 ? iCurrVelocity : 0;
+                    // magnitude (held in velocityY at first) serves both axes. For example,
+                    // unconsumedX = -3 at velocity 1200 gives -1200.
+                    int velocityX = unconsumedX < 0 ? -velocityY : unconsumedX > 0 ? velocityY : 0;
                     if (unconsumedY < 0) {
-                        iCurrVelocity = -iCurrVelocity;
+                        velocityY = -velocityY;
                     } else if (unconsumedY <= 0) {
-                        iCurrVelocity = 0;
+                        velocityY = 0;
                     }
-                    if (i10 < 0) {
-                        recyclerView.v();
-                        if (recyclerView.F.isFinished()) {
-                            recyclerView.F.onAbsorb(-i10);
+                    if (velocityX < 0) {
+                        recyclerView.ensureLeftGlow();
+                        if (recyclerView.mLeftGlow.isFinished()) {
+                            recyclerView.mLeftGlow.onAbsorb(-velocityX);
                         }
-                    } else if (i10 > 0) {
-                        recyclerView.w();
-                        if (recyclerView.H.isFinished()) {
-                            recyclerView.H.onAbsorb(i10);
-                        }
-                    }
-                    if (iCurrVelocity < 0) {
-                        recyclerView.x();
-                        if (recyclerView.G.isFinished()) {
-                            recyclerView.G.onAbsorb(-iCurrVelocity);
-                        }
-                    } else if (iCurrVelocity > 0) {
-                        recyclerView.u();
-                        if (recyclerView.I.isFinished()) {
-                            recyclerView.I.onAbsorb(iCurrVelocity);
+                    } else if (velocityX > 0) {
+                        recyclerView.ensureRightGlow();
+                        if (recyclerView.mRightGlow.isFinished()) {
+                            recyclerView.mRightGlow.onAbsorb(velocityX);
                         }
                     }
-                    if (i10 != 0 || iCurrVelocity != 0) {
+                    if (velocityY < 0) {
+                        recyclerView.ensureTopGlow();
+                        if (recyclerView.mTopGlow.isFinished()) {
+                            recyclerView.mTopGlow.onAbsorb(-velocityY);
+                        }
+                    } else if (velocityY > 0) {
+                        recyclerView.ensureBottomGlow();
+                        if (recyclerView.mBottomGlow.isFinished()) {
+                            recyclerView.mBottomGlow.onAbsorb(velocityY);
+                        }
+                    }
+                    if (velocityX != 0 || velocityY != 0) {
                         recyclerView.postInvalidateOnAnimation();
                     }
                 }
-                if (RecyclerView.D0) {
-                    PositionRegistry positionRegistry = recyclerView.c0;
-                    int[] iArr6 = positionRegistry.positions;
-                    if (iArr6 != null) {
-                        Arrays.fill(iArr6, -1);
+                if (RecyclerView.ALLOW_THREAD_GAP_WORK) {
+                    PositionRegistry positionRegistry = recyclerView.mPrefetchRegistry;
+                    int[] prefetchPositions = positionRegistry.positions;
+                    if (prefetchPositions != null) {
+                        Arrays.fill(prefetchPositions, -1);
                     }
                     positionRegistry.count = 0;
                 }
             }
             // The velocity is reported only on API 35 and above.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 recyclerView.setFrameContentVelocity(Math.abs(overScroller.getCurrVelocity()));
             }
         }
-        PositionScroller smoothScroller3 = recyclerView.m.e;
-        if (smoothScroller3 != null && smoothScroller3.pendingStart) {
-            smoothScroller3.onScrollStep(0, 0);
+        PositionScroller smoothScroller = recyclerView.mLayout.mSmoothScroller;
+        if (smoothScroller != null && smoothScroller.pendingStart) {
+            smoothScroller.onScrollStep(0, 0);
         }
         this.mEatRunOnAnimationRequest = false;
         // A repost requested during the step is done here instead of idling. Otherwise the scroll
-        // state returns to 0.
+        // state returns to idle.
         if (this.mReSchedulePostAnimationCallback) {
             recyclerView.removeCallbacks(this);
-            WeakHashMap weakHashMap = ViewSupport.weakViewMap;
             recyclerView.postOnAnimation(this);
             return;
         }
-        recyclerView.setScrollState(0);
-        recyclerView.h0(1);
+        recyclerView.setScrollState(RecyclerView.SCROLL_STATE_IDLE);
+        recyclerView.stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
     }
 }

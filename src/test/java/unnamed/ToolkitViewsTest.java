@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.app.ActionBar;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -65,7 +66,7 @@ public class ToolkitViewsTest {
             public int getItemCount() { return items.size(); }
             public ViewHolderBase onCreateViewHolder(ViewGroup parent) {
                 TextView row = new TextView(parent.getContext());
-                row.setLayoutParams(new LinearLayout.LayoutParams(-1, 100));
+                row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
                 return new ViewHolderBase(row);
             }
             public void onBindViewHolder(ViewHolderBase holder, int position) {
@@ -80,15 +81,15 @@ public class ToolkitViewsTest {
         assertEquals("row 29", ((TextView) rv.getChildAt(29)).getText().toString());
 
         rv.smoothScrollBy(0, 300);
-        assertEquals(2, rv.scrollState);
+        assertEquals(RecyclerView.SCROLL_STATE_SETTLING, rv.scrollState);
         idle(1000);
         assertEquals(300, rv.getScrollY());
-        assertEquals(0, rv.scrollState);
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, rv.scrollState);
 
         rv.fling(0, 100000);
         idle(5000);
         assertEquals(3000 - rv.getHeight(), rv.getScrollY());
-        assertEquals(0, rv.scrollState);
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, rv.scrollState);
 
         items.remove(0);
         adapter.dataObservable.notifyChanged();
@@ -119,11 +120,11 @@ public class ToolkitViewsTest {
         assertEquals("[start, cancel, end]", calls.toString());
 
         ActionBarOverlayLayout overlay = new ActionBarOverlayLayout(activity);
-        overlay.w = overlay.animate();
-        overlay.j = true;
+        overlay.mCurrentActionBarTopAnimator = overlay.animate();
+        overlay.mAnimatingForFling = true;
         new ActionBarAnimatorListener(overlay).onAnimationCancel(anim);
-        assertNull(overlay.w);
-        assertFalse(overlay.j);
+        assertNull(overlay.mCurrentActionBarTopAnimator);
+        assertFalse(overlay.mAnimatingForFling);
     }
 
     @Test
@@ -167,7 +168,7 @@ public class ToolkitViewsTest {
         decor.mIcon = new GradientDrawable();
         decor.mDefaultNavigationIcon = new GradientDrawable();
         decor.mNavigationDescription = "Back";
-        decor.setDisplayOptions(8 | 4 | 2 | 1);
+        decor.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
         assertEquals("Title", decor.mToolbar.getTitle().toString());
         assertEquals("Sub", decor.mToolbar.getSubtitle().toString());
         assertSame(decor.mIcon, decor.mToolbar.getLogo());

@@ -9,13 +9,13 @@ import unnamed.OverflowMenuPresenter;
 
 /**
  * Stand-in for appcompat's ActionBarContextView, not the real library: the bar shown during an
- * action mode. A LinearLayout with a title and a subtitle line and an optional custom view; k is
- * the close button (none here), d the overflow menu, s the title-optional flag.
+ * action mode. A LinearLayout with a title and a subtitle line and an optional custom view; the
+ * close button is never set here.
  */
 public class ActionBarContextView extends LinearLayout {
-    public View k;
-    public OverflowMenuPresenter d;
-    public boolean s;
+    public View mClose;
+    public OverflowMenuPresenter mActionMenuPresenter;
+    public boolean mTitleOptional;
     private final TextView title;
     private final TextView subtitle;
     private View customView;
@@ -30,7 +30,7 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     /** Removes the mode's views. */
-    public void e() {
+    public void killMode() {
         removeAllViews();
         customView = null;
     }
@@ -62,6 +62,6 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     public void setTitleOptional(boolean titleOptional) {
-        s = titleOptional;
+        mTitleOptional = titleOptional;
     }
 }

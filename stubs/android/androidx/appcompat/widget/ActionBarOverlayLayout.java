@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for appcompat's ActionBarOverlayLayout, not the real library: a FrameLayout holding the
- * running top-bar animator (w), the fling-animation flag (j) and the hide-on-scroll setting.
+ * running top-bar animator, the fling-animation flag and the hide-on-scroll setting.
  */
 public class ActionBarOverlayLayout extends FrameLayout {
-    public ViewPropertyAnimator w;
-    public boolean j;
+    public ViewPropertyAnimator mCurrentActionBarTopAnimator;
+    public boolean mAnimatingForFling;
     public boolean hideOnContentScroll;
 
     public ActionBarOverlayLayout(Context context) {

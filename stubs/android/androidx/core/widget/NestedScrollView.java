@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 /**
  * Stand-in for androidx's NestedScrollView, not the real library: a platform ScrollView whose
- * u(dx, dy, withNestedScroll) is a smooth scroll by dx/dy.
+ * smoothScrollBy(dx, dy, withNestedScrolling) is a smooth scroll by dx/dy.
  */
 public class NestedScrollView extends ScrollView {
     public NestedScrollView(Context context) {
@@ -17,7 +17,7 @@ public class NestedScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public void u(int dx, int dy, boolean withNestedScroll) {
+    public void smoothScrollBy(int dx, int dy, boolean withNestedScrolling) {
         smoothScrollBy(dx, dy);
     }
 }

@@ -23,34 +23,38 @@ import unnamed.ViewHolderBase;
  * this view within its content through the members below (named as the flinger calls them).
  */
 public class RecyclerView extends LinearLayout {
+    /** The list is not scrolling. */
+    public static final int SCROLL_STATE_IDLE = 0;
+    /** The list is settling to a final position without outside control. */
+    public static final int SCROLL_STATE_SETTLING = 2;
     /** The default scroll interpolator. */
-    public static final ScrollInterpolator F0 = new ScrollInterpolator();
+    public static final ScrollInterpolator sQuinticInterpolator = new ScrollInterpolator();
     /** Prefetch is off in this stand-in. */
-    public static boolean D0 = false;
+    public static boolean ALLOW_THREAD_GAP_WORK = false;
 
     /** The layout manager: holds the running scroll-to-position, never one here. */
     public static final class LayoutManager {
-        public PositionScroller e;
+        public PositionScroller mSmoothScroller;
     }
 
     /** The scroll state: the item count. */
     public final class State {
-        public int b() {
-            return l == null ? 0 : l.getItemCount();
+        public int getItemCount() {
+            return mAdapter == null ? 0 : mAdapter.getItemCount();
         }
     }
 
-    public final int[] p0 = new int[2];
-    public LayoutManager m = new LayoutManager();
-    public RecyclerAdapterBase l;
-    public final State d0 = new State();
-    public final ArrayList o = new ArrayList();
-    public PositionRegistry c0;
-    public FlingStepListener b0;
-    public EdgeEffect F;
-    public EdgeEffect G;
-    public EdgeEffect H;
-    public EdgeEffect I;
+    public final int[] mReusableIntPair = new int[2];
+    public LayoutManager mLayout = new LayoutManager();
+    public RecyclerAdapterBase mAdapter;
+    public final State mState = new State();
+    public final ArrayList mItemDecorations = new ArrayList();
+    public PositionRegistry mPrefetchRegistry;
+    public FlingStepListener mGapWorker;
+    public EdgeEffect mLeftGlow;
+    public EdgeEffect mTopGlow;
+    public EdgeEffect mRightGlow;
+    public EdgeEffect mBottomGlow;
     public int scrollState;
     public final ViewFlinger flinger = new ViewFlinger(this);
     private final DataSetObserver observer = new DataSetObserver() {
@@ -69,10 +73,10 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setAdapter(RecyclerAdapterBase adapter) {
-        if (l != null) {
-            l.dataObservable.unregisterObserver(observer);
+        if (mAdapter != null) {
+            mAdapter.dataObservable.unregisterObserver(observer);
         }
-        l = adapter;
+        mAdapter = adapter;
         if (adapter != null) {
             adapter.dataObservable.registerObserver(observer);
         }
@@ -80,14 +84,14 @@ public class RecyclerView extends LinearLayout {
     }
 
     public RecyclerAdapterBase getAdapter() {
-        return l;
+        return mAdapter;
     }
 
     private void rebuild() {
         removeAllViews();
-        for (int i = 0; l != null && i < l.getItemCount(); i++) {
-            ViewHolderBase holder = l.onCreateViewHolder(this);
-            l.onBindViewHolder(holder, i);
+        for (int i = 0; mAdapter != null && i < mAdapter.getItemCount(); i++) {
+            ViewHolderBase holder = mAdapter.onCreateViewHolder(this);
+            mAdapter.onBindViewHolder(holder, i);
             addView(holder.itemView);
         }
     }
@@ -101,7 +105,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** The part of a fling delta left after easing a stretched edge glow back. */
-    public static int l(int delta, EdgeEffect start, EdgeEffect end, int size) {
+    public static int consumeFlingInStretch(int delta, EdgeEffect start, EdgeEffect end, int size) {
         EdgeEffect edge = delta > 0 ? start : end;
         if (delta == 0 || edge == null || edge.getDistance() == 0f || size == 0) {
             return delta;
@@ -114,28 +118,28 @@ public class RecyclerView extends LinearLayout {
         return delta - used;
     }
 
-    public static boolean c(RecyclerView view) {
+    public static boolean awakenScrollBars(RecyclerView view) {
         return view.awakenScrollBars();
     }
 
     /** Pending adapter updates: none, they are applied at once. */
-    public void m() {
+    public void consumePendingUpdateOperations() {
     }
 
-    public boolean r(int dx, int dy, int type, int[] consumed, int[] offset) {
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offset, int type) {
         return dispatchNestedPreScroll(dx, dy, consumed, offset);
     }
 
     /** Releases stretched glows on the edges being moved away from. */
-    public void k(int dx, int dy) {
-        if (F != null && dx > 0) F.onRelease();
-        if (H != null && dx < 0) H.onRelease();
-        if (G != null && dy > 0) G.onRelease();
-        if (I != null && dy < 0) I.onRelease();
+    public void considerReleasingGlowsOnScroll(int dx, int dy) {
+        if (mLeftGlow != null && dx > 0) mLeftGlow.onRelease();
+        if (mRightGlow != null && dx < 0) mRightGlow.onRelease();
+        if (mTopGlow != null && dy > 0) mTopGlow.onRelease();
+        if (mBottomGlow != null && dy < 0) mBottomGlow.onRelease();
     }
 
     /** Scrolls by up to dx/dy inside the content and stores what was done in consumed. */
-    public void a0(int dx, int dy, int[] consumed) {
+    public void scrollStep(int dx, int dy, int[] consumed) {
         int count = getChildCount();
         int maxX = count == 0 ? 0 : Math.max(0, getChildAt(count - 1).getRight() + getPaddingRight() - getWidth());
         int maxY = count == 0 ? 0 : Math.max(0, getChildAt(count - 1).getBottom() + getPaddingBottom() - getHeight());
@@ -144,35 +148,35 @@ public class RecyclerView extends LinearLayout {
         scrollBy(consumed[0], consumed[1]);
     }
 
-    public void s(int consumedX, int consumedY, int unconsumedX, int unconsumedY, int[] offset, int type, int[] consumed) {
+    public void dispatchNestedScroll(int consumedX, int consumedY, int unconsumedX, int unconsumedY, int[] offset, int type, int[] consumed) {
         dispatchNestedScroll(consumedX, consumedY, unconsumedX, unconsumedY, offset);
     }
 
     /** Reports a scroll step: this stand-in has no scroll listeners. */
-    public void t(int dx, int dy) {
+    public void dispatchOnScrolled(int dx, int dy) {
     }
 
-    public void v() {
-        if (F == null) F = new EdgeEffect(getContext());
+    public void ensureLeftGlow() {
+        if (mLeftGlow == null) mLeftGlow = new EdgeEffect(getContext());
     }
 
-    public void w() {
-        if (H == null) H = new EdgeEffect(getContext());
+    public void ensureRightGlow() {
+        if (mRightGlow == null) mRightGlow = new EdgeEffect(getContext());
     }
 
-    public void x() {
-        if (G == null) G = new EdgeEffect(getContext());
+    public void ensureTopGlow() {
+        if (mTopGlow == null) mTopGlow = new EdgeEffect(getContext());
     }
 
-    public void u() {
-        if (I == null) I = new EdgeEffect(getContext());
+    public void ensureBottomGlow() {
+        if (mBottomGlow == null) mBottomGlow = new EdgeEffect(getContext());
     }
 
     public void setScrollState(int state) {
         scrollState = state;
     }
 
-    public void h0(int type) {
+    public void stopNestedScroll(int type) {
         stopNestedScroll();
     }
 }
