@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
@@ -14,21 +15,21 @@ import androidx.appcompat.view.menu.ListMenuItemView;
  */
 public final class HoverListView extends BaseListView {
   public HoverListener mHoverListener;
-  public MenuItemModel selectedItem;
+  public MenuItemModel hoveredItem;
   public final int expandKeyCode;
   public final int collapseKeyCode;
 
   public HoverListView(Context context, boolean hijackFocus) {
     super(context, hijackFocus);
-    // Layout direction 1 is right-to-left. There the left arrow (21) expands and the right arrow
-    // (22) collapses; otherwise the two are swapped.
-    if (1 == context.getResources().getConfiguration().getLayoutDirection()) {
-      this.expandKeyCode = 21;
-      this.collapseKeyCode = 22;
+    // In a right-to-left layout the left arrow expands and the right arrow collapses; otherwise
+    // the two are swapped.
+    if (View.LAYOUT_DIRECTION_RTL == context.getResources().getConfiguration().getLayoutDirection()) {
+      this.expandKeyCode = KeyEvent.KEYCODE_DPAD_LEFT;
+      this.collapseKeyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
       return;
     }
-    this.expandKeyCode = 22;
-    this.collapseKeyCode = 21;
+    this.expandKeyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
+    this.collapseKeyCode = KeyEvent.KEYCODE_DPAD_LEFT;
   }
 
   @Override // android.view.View
@@ -47,24 +48,24 @@ public final class HoverListView extends BaseListView {
         menuAdapter = (MenuAdapter) adapter;
         headersCount = 0;
       }
-      int pointToPosition;
-      int i;
-      // Action 10 is hover exit, which always clears the hovered item. Positions are shifted past
-      // headers, and points on headers, footers or empty space map to no item.
-      if (action != 10 && (pointToPosition = pointToPosition((int) ev.getX(), (int) ev.getY())) != -1 && (i = pointToPosition - headersCount) >= 0 && i < menuAdapter.getCount()) {
-        item = menuAdapter.getItem(i);
+      int position;
+      int itemPosition;
+      // Hover exit always clears the hovered item. Positions are shifted past headers, and points
+      // on headers, footers or empty space map to no item.
+      if (action != MotionEvent.ACTION_HOVER_EXIT && (position = pointToPosition((int) ev.getX(), (int) ev.getY())) != INVALID_POSITION && (itemPosition = position - headersCount) >= 0 && itemPosition < menuAdapter.getCount()) {
+        item = menuAdapter.getItem(itemPosition);
       } else {
         item = null;
       }
-      MenuItemModel menuItemModel = this.selectedItem;
+      MenuItemModel oldItem = this.hoveredItem;
       // Listeners hear only about changes: exit for the old item first, then enter for the new
       // one.
-      if (menuItemModel != item) {
+      if (oldItem != item) {
         ActionMenu actionMenu = menuAdapter.menu;
-        if (menuItemModel != null) {
-          this.mHoverListener.onItemHoverExit(actionMenu, menuItemModel);
+        if (oldItem != null) {
+          this.mHoverListener.onItemHoverExit(actionMenu, oldItem);
         }
-        this.selectedItem = item;
+        this.hoveredItem = item;
         if (item != null) {
           this.mHoverListener.onItemHoverEnter(actionMenu, item);
         }
@@ -88,7 +89,7 @@ public final class HoverListView extends BaseListView {
       return true;
     } else if (listMenuItemView != null && keyCode == this.collapseKeyCode) {
       // Collapse clears the selection before closing the adapter's menu, and the key is consumed.
-      setSelection(-1);
+      setSelection(INVALID_POSITION);
       ListAdapter adapter = getAdapter();
       if (adapter instanceof HeaderViewListAdapter) {
         menuAdapter = (MenuAdapter) ((HeaderViewListAdapter) adapter).getWrappedAdapter();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.LocaleList;
@@ -30,15 +31,15 @@ public final class InitRunnable implements Runnable {
             case 0:
                 // hands the stored app locales over to the platform once on API 33+
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 33) {
+                if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     ComponentName componentName = new ComponentName(this.context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     // The component's enabled state serves as a run-once marker. Once it is set
                     // below, later runs skip the hand-over.
-                    if (this.context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
+                    if (this.context.getPackageManager().getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         LocaleList applicationLocales;
                         resolve:
                         {
-                            if (sdkInt >= 33) {
+                            if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                                 CollectionIterator iterator = new CollectionIterator(AppLocalesState.activeDelegates);
                                 while (true) {
                                     Object localeService;
@@ -53,13 +54,12 @@ public final class InitRunnable implements Runnable {
                                         if (delegateContext == null) {
                                             continue;
                                         }
-                                        localeService = delegateContext.getSystemService("locale");
+                                        localeService = delegateContext.getSystemService(Context.LOCALE_SERVICE);
                                     } else {
                                         localeService = null;
                                     }
                                     if (localeService != null) {
-                                        LocaleList localeList = ((android.app.LocaleManager) localeService).getApplicationLocales();
-                                        applicationLocales = localeList;
+                                        applicationLocales = ((android.app.LocaleManager) localeService).getApplicationLocales();
                                         break resolve;
                                     }
                                     break;
@@ -77,12 +77,12 @@ public final class InitRunnable implements Runnable {
                         // so an existing platform choice is never overwritten.
                         if (applicationLocales.isEmpty()) {
                             String storedLocales = AppHelpers.loadAppLocales(this.context);
-                            Object systemService = this.context.getSystemService("locale");
+                            Object systemService = this.context.getSystemService(Context.LOCALE_SERVICE);
                             if (systemService != null) {
                                 ((android.app.LocaleManager) systemService).setApplicationLocales(LocaleList.forLanguageTags(storedLocales));
                             }
                         }
-                        this.context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                        this.context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
 
@@ -92,7 +92,7 @@ public final class InitRunnable implements Runnable {
                 return;
             case 1:
                 Handler handler;
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // An asynchronous main-thread handler where API 28+ allows it.
                     handler = Handler.createAsync(Looper.getMainLooper());
                 } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActionBar;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,48 +26,50 @@ public final class ToolbarDecor implements ActionBarDecor {
     public Window.Callback mWindowCallback;
 
     /**
-     * Only the bits that changed are applied: 4 is navigation, 1 and 2 are logo, 8 is title and
-     * subtitle, and 16 is the custom view. Going from 8 to 12 touches only navigation.
+     * Only the options that changed are applied: DISPLAY_HOME_AS_UP is navigation,
+     * DISPLAY_USE_LOGO and DISPLAY_SHOW_HOME are logo, DISPLAY_SHOW_TITLE is title and subtitle,
+     * and DISPLAY_SHOW_CUSTOM is the custom view. Adding DISPLAY_HOME_AS_UP to DISPLAY_SHOW_TITLE
+     * touches only navigation.
      */
-    public final void setDisplayOptions(int i) {
+    public final void setDisplayOptions(int newOpts) {
         Toolbar toolbar = this.mToolbar;
-        int i2 = this.mDisplayOpts ^ i;
-        this.mDisplayOpts = i;
-        if (i2 != 0) {
-            if ((i2 & 4) != 0) {
-                if ((i & 4) != 0) {
+        int changed = this.mDisplayOpts ^ newOpts;
+        this.mDisplayOpts = newOpts;
+        if (changed != 0) {
+            if ((changed & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
+                if ((newOpts & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                     updateNavigationDescription();
                 }
-                // mDisplayOpts already equals i here, so this checks the new state.
-                if ((this.mDisplayOpts & 4) != 0) {
-                    Drawable drawable = this.mNavIcon;
-                    if (drawable == null) {
-                        drawable = this.mDefaultNavigationIcon;
+                // mDisplayOpts already equals newOpts here, so this checks the new state.
+                if ((this.mDisplayOpts & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
+                    Drawable navIcon = this.mNavIcon;
+                    if (navIcon == null) {
+                        navIcon = this.mDefaultNavigationIcon;
                     }
-                    toolbar.setNavigationIcon(drawable);
+                    toolbar.setNavigationIcon(navIcon);
                 } else {
-                    toolbar.setNavigationIcon((Drawable) null);
+                    toolbar.setNavigationIcon(null);
                 }
             }
-            if ((i2 & 3) != 0) {
+            if ((changed & (ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO)) != 0) {
                 updateLogo();
             }
-            if ((i2 & 8) != 0) {
-                if ((i & 8) != 0) {
+            if ((changed & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+                if ((newOpts & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                     toolbar.setTitle(this.mTitle);
                     toolbar.setSubtitle(this.mSubtitle);
                 } else {
-                    toolbar.setTitle((CharSequence) null);
-                    toolbar.setSubtitle((CharSequence) null);
+                    toolbar.setTitle(null);
+                    toolbar.setSubtitle(null);
                 }
             }
             View view = this.mCustomView;
-            // The custom view is added or removed only when bit 16 changes and a view is set.
-            // Setting the view later does not attach it here.
-            if ((i2 & 16) == 0 || view == null) {
+            // The custom view is added or removed only when DISPLAY_SHOW_CUSTOM changes and a view
+            // is set. Setting the view later does not attach it here.
+            if ((changed & ActionBar.DISPLAY_SHOW_CUSTOM) == 0 || view == null) {
                 return;
             }
-            if ((i & 16) != 0) {
+            if ((newOpts & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
                 toolbar.addView(view);
             } else {
                 toolbar.removeView(view);
@@ -75,7 +78,7 @@ public final class ToolbarDecor implements ActionBarDecor {
     }
 
     public final void updateNavigationDescription() {
-        if ((this.mDisplayOpts & 4) != 0) {
+        if ((this.mDisplayOpts & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
             // An empty custom description falls back to the default resource id.
             if (TextUtils.isEmpty(this.mNavigationDescription)) {
                 this.mToolbar.setNavigationContentDescription(this.mDefaultNavigationDescription);
@@ -86,18 +89,16 @@ public final class ToolbarDecor implements ActionBarDecor {
     }
 
     public final void updateLogo() {
-        Drawable drawableSelectDrawable;
-        int i = this.mDisplayOpts;
-        // Without bit 2 there is no logo at all. Bit 1 prefers mLogo and falls back to mIcon when
-        // it is null; otherwise only mIcon is used.
-        if ((i & 2) == 0) {
-            drawableSelectDrawable = null;
-        } else if ((i & 1) != 0) {
-            Drawable drawable = this.mLogo;
-            drawableSelectDrawable = drawable != null ? drawable : this.mIcon;
+        Drawable logo;
+        // Without DISPLAY_SHOW_HOME there is no logo at all. DISPLAY_USE_LOGO prefers mLogo and
+        // falls back to mIcon when it is null; otherwise only mIcon is used.
+        if ((this.mDisplayOpts & ActionBar.DISPLAY_SHOW_HOME) == 0) {
+            logo = null;
+        } else if ((this.mDisplayOpts & ActionBar.DISPLAY_USE_LOGO) != 0) {
+            logo = this.mLogo != null ? this.mLogo : this.mIcon;
         } else {
-            drawableSelectDrawable = this.mIcon;
+            logo = this.mIcon;
         }
-        this.mToolbar.setLogo(drawableSelectDrawable);
+        this.mToolbar.setLogo(logo);
     }
 }

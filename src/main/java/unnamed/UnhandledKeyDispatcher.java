@@ -21,15 +21,13 @@ public final class UnhandledKeyDispatcher {
      * drawn on top is tried first.
      */
     public final View findUnhandledKeyTarget(View view) {
-        WeakHashMap weakHashMap = this.listenerMap;
-        if (weakHashMap != null && weakHashMap.containsKey(view)) {
+        if (this.listenerMap != null && this.listenerMap.containsKey(view)) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
-                for (int childCount = viewGroup.getChildCount() - 1; -1 < childCount; childCount--) {
-                    View childAt = viewGroup.getChildAt(childCount);
-                    View findUnhandledKeyTarget = findUnhandledKeyTarget(childAt);
-                    if (findUnhandledKeyTarget != null) {
-                        return findUnhandledKeyTarget;
+                for (int i = viewGroup.getChildCount() - 1; -1 < i; i--) {
+                    View target = findUnhandledKeyTarget(viewGroup.getChildAt(i));
+                    if (target != null) {
+                        return target;
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +26,7 @@ public final class UpdateActionListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (kind == 2) {
-            activity.getSharedPreferences("dorsavan_foundation_config", 0).edit()
+            activity.getSharedPreferences("dorsavan_foundation_config", Context.MODE_PRIVATE).edit()
                     .putString("update_dismissed", config.getLatestVersion()).apply();
         } else {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getDownloadUrl())));
