@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One saved entry of a SearchState; it holds no data of its own.
+ * One saved entry of a FragmentManagerState; it holds no data of its own.
  */
 public final class SavedEntry implements Parcelable {
     public static final Parcelable.Creator<SavedEntry> CREATOR = new Parcelable.Creator<SavedEntry>() {

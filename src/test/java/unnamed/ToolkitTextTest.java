@@ -88,27 +88,27 @@ public class ToolkitTextTest {
     }
 
     @Test
-    public void searchStateSurvivesAParcel() {
-        SearchState state = new SearchState();
-        state.keywords = new ArrayList<>(Arrays.asList("a", "b"));
-        state.aliases = new ArrayList<>(Arrays.asList("c"));
-        state.results = new SavedEntry[] {new SavedEntry()};
-        state.pageIndex = 3;
-        state.nextToken = "next";
-        state.tags = new ArrayList<>();
-        state.typedItems = new ArrayList<>(Arrays.asList(new SavedEntry()));
-        state.typedEntries = new ArrayList<>();
+    public void fragmentManagerStateSurvivesAParcel() {
+        FragmentManagerState state = new FragmentManagerState();
+        state.active = new ArrayList<>(Arrays.asList("a", "b"));
+        state.added = new ArrayList<>(Arrays.asList("c"));
+        state.backStack = new SavedEntry[] {new SavedEntry()};
+        state.backStackIndex = 3;
+        state.primaryNavActiveWho = "next";
+        state.backStackStateKeys = new ArrayList<>();
+        state.backStackStates = new ArrayList<>(Arrays.asList(new SavedEntry()));
+        state.launchedFragments = new ArrayList<>();
         Parcel parcel = Parcel.obtain();
         state.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        SearchState read = SearchState.CREATOR.createFromParcel(parcel);
-        assertEquals(state.keywords, read.keywords);
-        assertEquals(state.aliases, read.aliases);
-        assertEquals(1, read.results.length);
-        assertEquals(3, read.pageIndex);
-        assertEquals("next", read.nextToken);
-        assertEquals(1, read.typedItems.size());
-        assertEquals(0, read.typedEntries.size());
-        assertArrayEquals(new SearchState[2], SearchState.CREATOR.newArray(2));
+        FragmentManagerState read = FragmentManagerState.CREATOR.createFromParcel(parcel);
+        assertEquals(state.active, read.active);
+        assertEquals(state.added, read.added);
+        assertEquals(1, read.backStack.length);
+        assertEquals(3, read.backStackIndex);
+        assertEquals("next", read.primaryNavActiveWho);
+        assertEquals(1, read.backStackStates.size());
+        assertEquals(0, read.launchedFragments.size());
+        assertArrayEquals(new FragmentManagerState[2], FragmentManagerState.CREATOR.newArray(2));
     }
 }
