@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +23,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -70,12 +70,12 @@ public final class BackgroundTask implements Runnable {
 			// Fetches the genre off the UI thread, then posts action 4 with the result or action 5
 			// with the error.
 			case 1: {
-				String slug = (String) arg1;
-				String season = (String) arg2;
+				String token = (String) arg1;
+				String genre = (String) arg2;
 				GenreActivity genreActivity = (GenreActivity) arg3;
 				try {
-					CatalogResult fetchGenre = DorsaVanApi.fetchGenre(slug, season);
-					genreActivity.runOnUiThread(new ActionRunnable(genreActivity, 4, fetchGenre));
+					CatalogResult result = DorsaVanApi.fetchGenre(token, genre);
+					genreActivity.runOnUiThread(new ActionRunnable(genreActivity, 4, result));
 				} catch (Exception e) {
 					genreActivity.runOnUiThread(new ActionRunnable(genreActivity, 5, e));
 				}
@@ -99,23 +99,14 @@ public final class BackgroundTask implements Runnable {
 					throw sneakyThrow(e);
 				}
 				byte[] urlBytes = url.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-				urlBytes.getClass();
 				byte[] hash = md.digest(urlBytes);
-				hash.getClass();
 
 				StringBuilder sb = new StringBuilder();
-				sb.append((CharSequence) "");
-				int i = 0;
 				for (byte hashByte : hash) {
-					i++;
-					if (i > 1) {
-						sb.append((CharSequence) "");
-					}
 					// Each byte becomes two lowercase hex digits, so a 32-byte digest gives a
 					// 64-character name before ".img".
-					sb.append((CharSequence) String.format("%02x", (Object[]) Arrays.copyOf(new Object[]{Byte.valueOf(hashByte)}, 1)));
+					sb.append(String.format("%02x", hashByte));
 				}
-				sb.append((CharSequence) "");
 				String filename = sb.toString() + ".img";
 				File cacheDir = new File(rootDir, "dorsavan_images");
 				File cacheFile = new File(cacheDir, filename);
@@ -135,7 +126,6 @@ public final class BackgroundTask implements Runnable {
 						}
 					}
 					URLConnection connection = new URL(url).openConnection();
-					connection.getClass();
 					HttpURLConnection http = (HttpURLConnection) connection;
 					// Waits at most 8 s to connect and 15 s between reads.
 					http.setConnectTimeout(8000);
@@ -144,27 +134,22 @@ public final class BackgroundTask implements Runnable {
 					http.setUseCaches(true);
 					http.setRequestProperty("User-Agent", "DorsaVan-Android");
 					InputStream inputStream = http.getInputStream();
-					byte[] bytes;
 					try {
-						InputStream input = inputStream;
-						input.getClass();
 						// The buffer starts at no less than 8192 bytes.
-						ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(8192, input.available()));
+						ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
 						byte[] buf = new byte[8192];
-						int len = input.read(buf);
+						int len = inputStream.read(buf);
 						while (len >= 0) {
 							out.write(buf, 0, len);
-							len = input.read(buf);
+							len = inputStream.read(buf);
 						}
-						bytes = out.toByteArray();
-						bytes.getClass();
+						buffer = out.toByteArray();
 					} catch (Throwable th) {
 						kotlin.io.CloseableKt.closeFinally(inputStream, th);
 						throw th;
 					}
 					inputStream.close();
 					http.disconnect();
-					buffer = bytes;
 					bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 					// Bytes that do not decode are neither posted nor written to disk.
 					if (bitmap == null) {
@@ -220,11 +205,11 @@ public final class BackgroundTask implements Runnable {
 			// Searches off the UI thread. The result is shown by a case 4 task and errors by
 			// CatalogErrorUpdater.
 			case 3: {
-				String type = (String) arg1;
+				String token = (String) arg1;
 				String query = (String) arg2;
 				MainActivity activity = (MainActivity) arg3;
 				try {
-					final CatalogResult result = DorsaVanApi.searchCatalog(type, query);
+					final CatalogResult result = DorsaVanApi.searchCatalog(token, query);
 					activity.runOnUiThread(new BackgroundTask(activity, result, query, 4));
 				} catch (Exception e) {
 					activity.runOnUiThread(new CatalogErrorUpdater(activity, e, 0));
@@ -266,14 +251,13 @@ public final class BackgroundTask implements Runnable {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
-				// 8 is View.GONE and 0 is View.VISIBLE.
-				mainBinding3.requestButton.setVisibility(!activity.foundationConfig.getRequestSystemEnabled() ? 8 : 0);
+				mainBinding3.requestButton.setVisibility(!activity.foundationConfig.getRequestSystemEnabled() ? View.GONE : View.VISIBLE);
 				MainBinding mainBinding4 = activity.binding;
 				if (mainBinding4 == null) {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
-				mainBinding4.progressBar.setVisibility(8);
+				mainBinding4.progressBar.setVisibility(View.GONE);
 				break;
 			}
 
@@ -282,10 +266,10 @@ public final class BackgroundTask implements Runnable {
 			case 5: {
 				final SeriesEpisodes seriesEpisodes = (SeriesEpisodes) arg1;
 				MovieDetailActivity activity = (MovieDetailActivity) arg2;
-				String seriesTmdbIdentifier = (String) arg3;
+				String groupKey = (String) arg3;
 				Runnable task;
 				if (!seriesEpisodes.success || seriesEpisodes.total <= 0 || seriesEpisodes.episodes.isEmpty()) {
-					task = new DetailLoadTask(seriesTmdbIdentifier, activity, 2);
+					task = new DetailLoadTask(groupKey, activity, 2);
 					activity.executor.execute(task);
 				} else {
 					activity.showEpisodes(seriesEpisodes);
@@ -295,11 +279,11 @@ public final class BackgroundTask implements Runnable {
 
 			// ActivationException is posted as action 14 and any other error as action 15.
 			case 6: {
-				String tmdbIdentifier = (String) arg1;
-				String title = (String) arg2;
+				String token = (String) arg1;
+				String movieId = (String) arg2;
 				PlayerActivity activity = (PlayerActivity) arg3;
 				try {
-					PlaybackInfo playbackInfo = DorsaVanApi.fetchPlayback(tmdbIdentifier, title);
+					PlaybackInfo playbackInfo = DorsaVanApi.fetchPlayback(token, movieId);
 					activity.runOnUiThread(new ActionRunnable(activity, 13, playbackInfo));
 				} catch (Exception e) {
 					if (e instanceof ActivationException) {
@@ -329,12 +313,11 @@ public final class BackgroundTask implements Runnable {
 			// Creates a request from the suggestion's id and type. API errors and other errors use
 			// the variant 0 error tasks.
 			case 8: {
-				String phone = (String) arg1;
+				String token = (String) arg1;
 				RequestItem suggestion = (RequestItem) arg2;
 				RequestActivity activity = (RequestActivity) arg3;
 				try {
-					String baseUrl = DorsaVanApi.apiBaseUrl;
-					RequestItem request = DorsaVanApi.createRequest(suggestion.id, phone, suggestion.mediaType);
+					RequestItem request = DorsaVanApi.createRequest(suggestion.id, token, suggestion.mediaType);
 					activity.runOnUiThread(new ActionRunnable(activity, 20, request));
 				} catch (Exception e) {
 					if (e instanceof ActivationException) {
@@ -348,15 +331,13 @@ public final class BackgroundTask implements Runnable {
 
 			// Fetches suggestions and posts action 17. Errors use the variant 1 error tasks.
 			default: {
-				String query = (String) arg1;
-				String phone = (String) arg2;
+				String token = (String) arg1;
+				String query = (String) arg2;
 				RequestActivity activity = (RequestActivity) arg3;
 
 				try {
-					RequestSuggestions result = DorsaVanApi.fetchSuggestions(query, phone);
-					{
-						activity.runOnUiThread(new ActionRunnable(activity, 17, result));
-					}
+					RequestSuggestions result = DorsaVanApi.fetchSuggestions(token, query);
+					activity.runOnUiThread(new ActionRunnable(activity, 17, result));
 				} catch (Exception e) {
 					if (e instanceof ActivationException) {
 						activity.runOnUiThread(new RequestApiErrorTask(activity, (ActivationException) e, 1));
