@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,8 +11,6 @@ import com.dorsavan.app.model.Movie;
 import com.dorsavan.app.ui.MainActivity;
 import com.dorsavan.app.ui.RequestActivity;
 import com.dorsavan.app.ui.SettingsActivity;
-
-import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -31,16 +30,12 @@ public final class MainClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int i = this.action;
-    NavTab navTab = NavTab.HOME;
-    MainActivity mainActivity = this.activity;
-    switch (i) {
+    switch (this.action) {
       case 0:
-        int i2 = MainActivity.classInitMarker;
-        mainActivity.goHome();
+        activity.goHome();
         return;
       case 1:
-        MainBinding mainBinding = mainActivity.binding;
+        MainBinding mainBinding = activity.binding;
         if (mainBinding == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           // Reached only if the helper returns; throwing null then raises NullPointerException, so
@@ -49,52 +44,45 @@ public final class MainClickListener implements View.OnClickListener {
         }
         // The query is trimmed before it becomes the "query" extra. Action 2 opens the same screen
         // with no extra.
-        String obj = StringsKt.trim(mainBinding.searchField.getText().toString()).toString();
-        Intent intent = new Intent(mainActivity, RequestActivity.class);
-        intent.putExtra("query", obj);
-        mainActivity.startActivity(intent);
+        String query = StringsKt.trim(mainBinding.searchField.getText().toString()).toString();
+        Intent intent = new Intent(activity, RequestActivity.class);
+        intent.putExtra("query", query);
+        activity.startActivity(intent);
         return;
       case 2:
-        int i3 = MainActivity.classInitMarker;
-        mainActivity.startActivity(new Intent(mainActivity, RequestActivity.class));
+        activity.startActivity(new Intent(activity, RequestActivity.class));
         return;
       case 3:
-        int i4 = MainActivity.classInitMarker;
-        mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
+        activity.startActivity(new Intent(activity, SettingsActivity.class));
         return;
       case 4:
-        Movie movie = mainActivity.selectedMovie;
+        Movie movie = activity.selectedMovie;
         if (movie != null) {
           // Actions 4 and 5 do nothing while no movie is selected.
-          mainActivity.playMovie(movie);
+          activity.playMovie(movie);
           return;
         }
         return;
       case 5:
-        Movie movie2 = mainActivity.selectedMovie;
-        if (movie2 != null) {
-          ExecutorService executorService = mainActivity.executor;
-          AppHelpers.playMovieWithSession(mainActivity, movie2, executorService, new MainCallback(mainActivity, 0), new MainCallback(mainActivity, 1));
+        Movie qualityMovie = activity.selectedMovie;
+        if (qualityMovie != null) {
+          AppHelpers.playMovieWithSession(activity, qualityMovie, activity.executor, new MainCallback(activity, 0), new MainCallback(activity, 1));
           return;
         }
         return;
       case 6:
-        int i5 = MainActivity.classInitMarker;
-        // navTab is HOME here, so actions 6 and 9 select the same tab. Action 9 also scrolls.
-        mainActivity.selectTab(navTab);
+        // Actions 6 and 9 both select the home tab. Action 9 also scrolls.
+        activity.selectTab(NavTab.HOME);
         return;
       case 7:
-        int i6 = MainActivity.classInitMarker;
-        mainActivity.selectTab(NavTab.MOVIES);
+        activity.selectTab(NavTab.MOVIES);
         return;
       case 8:
-        int i7 = MainActivity.classInitMarker;
-        mainActivity.selectTab(NavTab.TV);
+        activity.selectTab(NavTab.TV);
         return;
       case 9:
-        int i8 = MainActivity.classInitMarker;
-        mainActivity.selectTab(navTab);
-        MainBinding mainBinding2 = mainActivity.binding;
+        activity.selectTab(NavTab.HOME);
+        MainBinding mainBinding2 = activity.binding;
         if (mainBinding2 != null) {
           // Scroll back to the top.
           NestedScrollView nestedScrollView = mainBinding2.scrollView;
@@ -107,7 +95,7 @@ public final class MainClickListener implements View.OnClickListener {
           throw null;
         }
       case 10:
-        MainBinding mainBinding3 = mainActivity.binding;
+        MainBinding mainBinding3 = activity.binding;
         if (mainBinding3 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
@@ -115,99 +103,97 @@ public final class MainClickListener implements View.OnClickListener {
         // The loading panel is shown and the field and results cleared before the token check. A
         // missing token therefore still leaves this cleared state behind the missing-token
         // message.
-        mainBinding3.loadingGroup.setVisibility(0);
-        MainBinding mainBinding4 = mainActivity.binding;
+        mainBinding3.loadingGroup.setVisibility(View.VISIBLE);
+        MainBinding mainBinding4 = activity.binding;
         if (mainBinding4 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         mainBinding4.searchField.setText("");
-        MainBinding mainBinding5 = mainActivity.binding;
+        MainBinding mainBinding5 = activity.binding;
         if (mainBinding5 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        mainBinding5.resultsView.setVisibility(8);
-        MainBinding mainBinding6 = mainActivity.binding;
+        mainBinding5.resultsView.setVisibility(View.GONE);
+        MainBinding mainBinding6 = activity.binding;
         if (mainBinding6 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         mainBinding6.statusText.setText("Loading catalog…");
-        String readAccessToken = AppHelpers.readAccessToken(mainActivity);
-        if (readAccessToken == null) {
-          mainActivity.showTokenMissing(null);
+        String token = AppHelpers.readAccessToken(activity);
+        if (token == null) {
+          activity.showTokenMissing(null);
           return;
         }
-        MainBinding mainBinding7 = mainActivity.binding;
+        MainBinding mainBinding7 = activity.binding;
         if (mainBinding7 != null) {
           // The progress bar is shown only once a token exists, and the load then runs on the
           // activity's executor, not the click thread.
-          mainBinding7.progressBar.setVisibility(0);
-          mainActivity.executor.execute(new LoadCatalogTask(readAccessToken, mainActivity, 1));
+          mainBinding7.progressBar.setVisibility(View.VISIBLE);
+          activity.executor.execute(new LoadCatalogTask(token, activity, 1));
           return;
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
       case 11:
-        int i9 = MainActivity.classInitMarker;
-        mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
+        activity.startActivity(new Intent(activity, SettingsActivity.class));
         return;
       case 12:
-        FoundationConfig foundationConfig = mainActivity.foundationConfig;
+        FoundationConfig foundationConfig = activity.foundationConfig;
         // The stored value joins config version, title and message hash, for example
         // "3:Notice:<hash>". A change to any of the three gives a different value. The
         // announcement message must be non-null.
-        String str = foundationConfig.getConfigVersion() + ":" + foundationConfig.getAnnouncementTitle() + ":" + foundationConfig.getAnnouncementMessage().hashCode();
+        String seenValue = foundationConfig.getConfigVersion() + ":" + foundationConfig.getAnnouncementTitle() + ":" + foundationConfig.getAnnouncementMessage().hashCode();
         // Written to a private preferences file with apply, so the write finishes asynchronously.
-        mainActivity.getSharedPreferences("dorsavan_foundation_config", 0).edit().putString("announcement_seen", str).apply();
-        MainBinding mainBinding8 = mainActivity.binding;
+        activity.getSharedPreferences("dorsavan_foundation_config", Context.MODE_PRIVATE).edit().putString("announcement_seen", seenValue).apply();
+        MainBinding mainBinding8 = activity.binding;
         if (mainBinding8 != null) {
-          mainBinding8.bannerView.setVisibility(8);
+          mainBinding8.bannerView.setVisibility(View.GONE);
           return;
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
       case 13:
-        MainBinding mainBinding9 = mainActivity.binding;
+        MainBinding mainBinding9 = activity.binding;
         if (mainBinding9 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         // Action 13 resets search: hide the loading panel, clear the field and adapter, restore
         // the prompt, hide results.
-        mainBinding9.loadingGroup.setVisibility(8);
-        MainBinding mainBinding10 = mainActivity.binding;
+        mainBinding9.loadingGroup.setVisibility(View.GONE);
+        MainBinding mainBinding10 = activity.binding;
         if (mainBinding10 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         mainBinding10.searchField.setText("");
-        MovieAdapter movieAdapter = mainActivity.searchAdapter;
+        MovieAdapter movieAdapter = activity.searchAdapter;
         if (movieAdapter == null) {
           Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
           throw null;
         }
         movieAdapter.setMovies(java.util.Collections.emptyList());
-        MainBinding mainBinding11 = mainActivity.binding;
+        MainBinding mainBinding11 = activity.binding;
         if (mainBinding11 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         mainBinding11.statusText.setText("Search DorsaVan");
-        MainBinding mainBinding12 = mainActivity.binding;
+        MainBinding mainBinding12 = activity.binding;
         if (mainBinding12 != null) {
-          mainBinding12.resultsView.setVisibility(8);
+          mainBinding12.resultsView.setVisibility(View.GONE);
           return;
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
       default:
-        int i10 = MainActivity.classInitMarker;
-        mainActivity.reload();
+        activity.reload();
         return;
     }
   }

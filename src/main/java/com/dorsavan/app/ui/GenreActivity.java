@@ -34,7 +34,7 @@ public final class GenreActivity extends BaseActivity {
         String genre = getIntent().getStringExtra("genre");
         binding.titleText.setText(genre);
         binding.statusText.setText("Loading…");
-        adapter = new MovieAdapter(m -> startActivity(AppHelpers.movieIntent(this, MovieDetailActivity.class, (Movie) m)), false);
+        adapter = new MovieAdapter(movie -> startActivity(AppHelpers.movieIntent(this, MovieDetailActivity.class, (Movie) movie)), false);
         binding.genreList.setAdapter(adapter);
         executor.execute(new BackgroundTask(AppHelpers.readAccessToken(this), genre, this, 1));
     }

@@ -48,7 +48,7 @@ public final class LibraryActivity extends BaseActivity {
                     movies.add(((WatchEntry) entry).movie);
                 }
             } else {
-                JSONArray items = new JSONArray(getSharedPreferences("dorsavan_my_list", 0).getString("items", "[]"));
+                JSONArray items = new JSONArray(getSharedPreferences("dorsavan_my_list", MODE_PRIVATE).getString("items", "[]"));
                 for (int i = 0; i < items.length(); i++) {
                     movies.add(DorsaVanApi.movie(items.getJSONObject(i)));
                 }

@@ -48,8 +48,6 @@ import unnamed.WatchEntry;
  * GET /api/v1/home (cached for the next start), the film and series tabs and the search.
  */
 public final class MainActivity extends BaseActivity {
-    /** Read by the click handlers; always 0. */
-    public static int classInitMarker;
     /** The view ids wired to MainClickListener, indexed by its action number. */
     private static final int[] ACTION_VIEWS = {R.id.appTitle, R.id.requestButton, R.id.requestsButton,
             R.id.settingsButton, R.id.heroPlayButton, R.id.heroQualityButton, R.id.tabHome, R.id.tabMovies,
@@ -67,7 +65,7 @@ public final class MainActivity extends BaseActivity {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     /** The hero title, played by the hero buttons. */
     public Movie selectedMovie;
-    private final MovieListener openDetail = m -> startActivity(AppHelpers.movieIntent(this, MovieDetailActivity.class, (Movie) m));
+    private final MovieListener openDetail = movie -> startActivity(AppHelpers.movieIntent(this, MovieDetailActivity.class, (Movie) movie));
     private HomeRowAdapter continueAdapter;
     private MovieAdapter recentAdapter;
     private MovieAdapter topRatedAdapter;
@@ -98,7 +96,7 @@ public final class MainActivity extends BaseActivity {
             search(StringsKt.trim(v.getText().toString()).toString());
             return true;
         });
-        String cached = getSharedPreferences("dorsavan_catalog_cache", 0).getString("home", null);
+        String cached = getSharedPreferences("dorsavan_catalog_cache", MODE_PRIVATE).getString("home", null);
         if (cached != null) {
             try {
                 homeData = DorsaVanApi.home(new JSONObject(cached));
@@ -210,17 +208,17 @@ public final class MainActivity extends BaseActivity {
         foundationConfig = config;
         String seen = config.getConfigVersion() + ":" + config.getAnnouncementTitle() + ":" + config.getAnnouncementMessage().hashCode();
         boolean banner = config.getAnnouncementEnabled() && !StringsKt.isBlank(config.getAnnouncementMessage())
-                && !seen.equals(getSharedPreferences("dorsavan_foundation_config", 0).getString("announcement_seen", null));
+                && !seen.equals(getSharedPreferences("dorsavan_foundation_config", MODE_PRIVATE).getString("announcement_seen", null));
         binding.bannerTitle.setText(config.getAnnouncementTitle());
         binding.bannerMessage.setText(config.getAnnouncementMessage());
         show(binding.bannerView, banner);
         show(binding.requestsButton, config.getRequestSystemEnabled());
-        HomeData h = homeData;
-        show(binding.heroView, config.getHeroEnabled() && h != null && h.featured != null);
+        HomeData home = homeData;
+        show(binding.heroView, config.getHeroEnabled() && home != null && home.featured != null);
         show(binding.continueRow, config.getContinueWatchingEnabled() && continueAdapter.getItemCount() > 0);
-        show(binding.recentRow, config.getRecentEnabled() && h != null && !h.recent.isEmpty());
-        show(binding.topRatedRow, config.getTopRatedEnabled() && h != null && !h.topRated.isEmpty());
-        show(binding.genresRow, config.getGenresEnabled() && h != null && !h.genres.isEmpty());
+        show(binding.recentRow, config.getRecentEnabled() && home != null && !home.recent.isEmpty());
+        show(binding.topRatedRow, config.getTopRatedEnabled() && home != null && !home.topRated.isEmpty());
+        show(binding.genresRow, config.getGenresEnabled() && home != null && !home.genres.isEmpty());
     }
 
     private static void show(View view, boolean visible) {
@@ -229,18 +227,18 @@ public final class MainActivity extends BaseActivity {
 
     /** Fills the hero, the recent and top-rated rows and one row per section from homeData. */
     public void renderHome() {
-        HomeData h = homeData;
-        selectedMovie = h.featured;
-        if (h.featured != null) {
-            binding.heroTitle.setText(h.featured.getTitle());
-            binding.heroMeta.setText(h.featured.metaLine());
-            String image = h.featured.getBackdropUrl() != null ? h.featured.getBackdropUrl() : h.featured.getPosterUrl();
-            PosterLoader.load(binding.heroImage, image, h.featured.getTitle(), 0.0f);
+        HomeData home = homeData;
+        selectedMovie = home.featured;
+        if (home.featured != null) {
+            binding.heroTitle.setText(home.featured.getTitle());
+            binding.heroMeta.setText(home.featured.metaLine());
+            String image = home.featured.getBackdropUrl() != null ? home.featured.getBackdropUrl() : home.featured.getPosterUrl();
+            PosterLoader.load(binding.heroImage, image, home.featured.getTitle(), 0.0f);
         }
-        recentAdapter.setMovies(h.recent);
-        topRatedAdapter.setMovies(h.topRated);
+        recentAdapter.setMovies(home.recent);
+        topRatedAdapter.setMovies(home.topRated);
         binding.sectionsContainer.removeAllViews();
-        for (Object item : h.sections) {
+        for (Object item : home.sections) {
             HomeSection section = (HomeSection) item;
             TextView title = new TextView(this);
             title.setText(section.title);
@@ -270,7 +268,7 @@ public final class MainActivity extends BaseActivity {
     /** Keeps the loaded home data for the next start (shown while a refresh fails). */
     public void afterCatalogLoaded() {
         try {
-            getSharedPreferences("dorsavan_catalog_cache", 0).edit().putString("home", DorsaVanApi.homeToJson(homeData)).apply();
+            getSharedPreferences("dorsavan_catalog_cache", MODE_PRIVATE).edit().putString("home", DorsaVanApi.homeToJson(homeData)).apply();
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }

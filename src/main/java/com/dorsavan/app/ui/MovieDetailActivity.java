@@ -58,7 +58,7 @@ public final class MovieDetailActivity extends BaseActivity {
         binding.myListButton.setVisibility(AppHelpers.readFoundationConfig(this).getMyListEnabled() ? View.VISIBLE : View.GONE);
         binding.myListButton.setOnClickListener(v -> toggleMyList());
         showMyList();
-        relatedAdapter = new MovieAdapter(m -> startActivity(AppHelpers.movieIntent(this, MovieDetailActivity.class, (Movie) m)), true);
+        relatedAdapter = new MovieAdapter(related -> startActivity(AppHelpers.movieIntent(this, MovieDetailActivity.class, (Movie) related)), true);
         binding.relatedList.setAdapter(relatedAdapter);
         binding.relatedHeader.setVisibility(View.GONE);
         String key = movie.getGroupKey();
@@ -79,14 +79,14 @@ public final class MovieDetailActivity extends BaseActivity {
     /** Seasons, their episodes and one play button per quality variant. */
     public void showEpisodes(SeriesEpisodes episodes) {
         binding.episodesContainer.removeAllViews();
-        for (Object s : episodes.episodes) {
-            Season season = (Season) s;
+        for (Object seasonItem : episodes.episodes) {
+            Season season = (Season) seasonItem;
             addText("Season " + season.season);
-            for (Object e : season.episodes) {
-                Episode episode = (Episode) e;
+            for (Object episodeItem : season.episodes) {
+                Episode episode = (Episode) episodeItem;
                 addText("E" + episode.episode + " • " + episode.title);
-                for (Object v : episode.variants) {
-                    Movie variant = (Movie) v;
+                for (Object variantItem : episode.variants) {
+                    Movie variant = (Movie) variantItem;
                     Button button = new Button(this);
                     button.setText(variant.qualityDisplay());
                     button.setOnClickListener(view -> AppHelpers.playMovie(this, variant));
@@ -111,7 +111,7 @@ public final class MovieDetailActivity extends BaseActivity {
 
     /** Adds this title to My List (prefs "dorsavan_my_list"/"items") or removes it. */
     private void toggleMyList() {
-        SharedPreferences prefs = getSharedPreferences("dorsavan_my_list", 0);
+        SharedPreferences prefs = getSharedPreferences("dorsavan_my_list", MODE_PRIVATE);
         try {
             JSONArray items = new JSONArray(prefs.getString("items", "[]"));
             int index = myListIndex(items);
@@ -129,7 +129,7 @@ public final class MovieDetailActivity extends BaseActivity {
 
     private void showMyList() {
         try {
-            JSONArray items = new JSONArray(getSharedPreferences("dorsavan_my_list", 0).getString("items", "[]"));
+            JSONArray items = new JSONArray(getSharedPreferences("dorsavan_my_list", MODE_PRIVATE).getString("items", "[]"));
             binding.myListButton.setText(myListIndex(items) >= 0 ? "✓ My List" : "+ My List");
         } catch (JSONException e) {
             throw new IllegalStateException(e);
