@@ -15,7 +15,6 @@ import com.dorsavan.app.model.Movie;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -30,18 +29,19 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
     // 0 = continue-watching rows, 1 = request suggestions
     public final int viewType;
     public final MovieListener actions;
-    public final MovieListener progressStore;
+    /** Continue-watching rows: the MainCallback that answers watch progress. Request rows: the submit action. */
+    public final MovieListener secondaryCallback;
     public final java.util.ArrayList items;
 
     /**
      * The overload is chosen by the static type of the second argument. An AdapterCallbacks value
      * builds a request-suggestion row (viewType 1).
      */
-    public HomeRowAdapter(AdapterCallbacks actions, AdapterCallbacks progressStore) {
+    public HomeRowAdapter(AdapterCallbacks actions, AdapterCallbacks secondaryCallback) {
         super();
         this.viewType = 1;
         this.actions = actions;
-        this.progressStore = progressStore;
+        this.secondaryCallback = secondaryCallback;
         this.items = new java.util.ArrayList();
     }
 
@@ -64,57 +64,50 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
         // onCreateViewHolder.
         switch (viewType) {
             case 0: {
-                ContinueWatchingHolder p = (ContinueWatchingHolder) holder;
+                ContinueWatchingHolder continueHolder = (ContinueWatchingHolder) holder;
                 Movie movie = (Movie) items.get(position);
-                HomeRowAdapter adapter = p.adapter;
-                movie.getClass();
-                ItemContinueWatchingBinding binding = p.binding;
-                ((TextView) binding.titleText).setText(movie.getTitle());
-                ((TextView) binding.metaText).setText(movie.metaLine());
-                TextView placeholder = (TextView) binding.placeholderLetter;
+                HomeRowAdapter adapter = continueHolder.adapter;
+                ItemContinueWatchingBinding binding = continueHolder.binding;
+                binding.titleText.setText(movie.getTitle());
+                binding.metaText.setText(movie.metaLine());
+                TextView placeholder = binding.placeholderLetter;
                 // Takes the first character of the trimmed title. A blank title gives an empty
                 // string, so the placeholder shows nothing.
                 String firstLetter = StringsKt.take(StringsKt.trim(movie.getTitle()).toString(), 1);
                 String upperLetter = firstLetter.toUpperCase(Locale.ROOT);
-                upperLetter.getClass();
                 placeholder.setText(upperLetter);
                 String backdropUrl = movie.getBackdropUrl();
                 // The letter placeholder only shows when there is no image to load
-                int visibility = (backdropUrl == null || StringsKt.isBlank(backdropUrl)) ? (movie.getPosterUrl() == null || StringsKt.isBlank(movie.getPosterUrl())) ? 0 : 8 : 8;
+                int visibility = (backdropUrl == null || StringsKt.isBlank(backdropUrl)) ? (movie.getPosterUrl() == null || StringsKt.isBlank(movie.getPosterUrl())) ? View.VISIBLE : View.GONE : View.GONE;
                 placeholder.setVisibility(visibility);
-                ExecutorService executorService = PosterLoader.executor;
-                ImageView backdropImage = (ImageView) binding.backdropImage;
-                String backdropUrl2 = movie.getBackdropUrl();
+                String imageBackdropUrl = movie.getBackdropUrl();
                 // The backdrop is preferred and the poster is used when the backdrop is null or blank.
-                String imageUrl = backdropUrl2 == null || StringsKt.isBlank(backdropUrl2) ? movie.getPosterUrl() : backdropUrl2;
-                String key = movie.getTitle();
-                PosterLoader.load(backdropImage, imageUrl, key, 0.0f);
+                String imageUrl = imageBackdropUrl == null || StringsKt.isBlank(imageBackdropUrl) ? movie.getPosterUrl() : imageBackdropUrl;
+                PosterLoader.load(binding.backdropImage, imageUrl, movie.getTitle(), 0.0f);
                 // Progress is keyed by stableKey(). A movie with no stored entry shows 0.
-                Float float1 = (Float) ((MainCallback) adapter.progressStore).get(movie.stableKey());
-                float f2 = float1 != null ? float1.floatValue() : 0.0f;
-                float f = f2;
+                Float storedProgress = ((MainCallback) adapter.secondaryCallback).watchedFraction(movie.stableKey());
+                float progress = storedProgress != null ? storedProgress.floatValue() : 0.0f;
                 // Negative progress is floored at 0, then scaled to thousandths, so 0.42 becomes
                 // 420.
-                float adjustedProgress = RangesKt.coerceAtLeast(f, 0.0f);
+                float adjustedProgress = RangesKt.coerceAtLeast(progress, 0.0f);
                 int progressValue = (int) (adjustedProgress * 1000.0f);
-                ((ProgressBar) binding.watchProgress).setProgress(progressValue);
-                ((LinearLayout) binding.root).setOnClickListener(new ItemClickListener(adapter, 0, movie));
+                binding.watchProgress.setProgress(progressValue);
+                binding.root.setOnClickListener(new ItemClickListener(adapter, 0, movie));
                 break;
             }
             default: {
                 RequestSuggestionHolder requestHolder = (RequestSuggestionHolder) holder;
                 RequestItem request = (RequestItem) items.get(position);
                 HomeRowAdapter adapter = requestHolder.adapter;
-                request.getClass();
                 String note = request.note;
                 int requestedCount = request.requestCount;
                 String status = request.status;
                 ItemRequestSuggestionBinding binding = requestHolder.binding;
-                TextView title = binding.requestTitle;
+                TextView titleView = binding.requestTitle;
                 TextView noteText = binding.requestNote;
                 Button actionButton = binding.requestActionButton;
-                String title2 = request.title;
-                title.setText(title2);
+                String title = request.title;
+                titleView.setText(title);
                 // "tv" matches in any case. Every other media type is labelled FILM.
                 String kind = request.mediaType.equalsIgnoreCase("tv") ? "SERIES" : "FILM";
                 // The suffix is added only for a positive count, e.g. 3 gives " • 3 request".
@@ -131,12 +124,11 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 // A blank overview falls back to fixed text, so the row never shows empty.
                 String displayOverview = StringsKt.isBlank(overviewText) ? "Metadata TMDB tersedia tanpa sinopsis lokal." : overviewText;
                 overview.setText(displayOverview);
-                ExecutorService executorService = PosterLoader.executor;
                 ImageView poster = binding.requestPoster;
-                PosterLoader.load(poster, request.posterUrl, title2, 7.0f);
+                PosterLoader.load(poster, request.posterUrl, title, 7.0f);
                 // Hidden when blank. The text is still set so a recycled view never keeps an older
                 // note.
-                noteText.setVisibility(StringsKt.isBlank(note) ? 8 : 0);
+                noteText.setVisibility(StringsKt.isBlank(note) ? View.GONE : View.VISIBLE);
                 noteText.setText(note);
                 // The order matters. Availability outranks a rejected status, and rejection
                 // outranks the user's own request.
@@ -179,22 +171,22 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Inflated without attaching. The parent is passed only for layout params.
                 View itemView = inflater.inflate(R.layout.item_continue_watching, parent, false);
-                // id2 always holds the ID being looked up, so the exception below names the first
+                // viewId always holds the ID being looked up, so the exception below names the first
                 // missing view.
-                int id2 = R.id.backdropImage;
-                ImageView backdropImageView = (ImageView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                int viewId = R.id.backdropImage;
+                ImageView backdropImageView = (ImageView) TypefaceCompatBase.findChildViewById(itemView, viewId);
                 if (backdropImageView != null) {
-                    id2 = R.id.metaText;
-                    TextView metaTextView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                    viewId = R.id.metaText;
+                    TextView metaTextView = (TextView) TypefaceCompatBase.findChildViewById(itemView, viewId);
                     if (metaTextView != null) {
-                        id2 = R.id.placeholderLetter;
-                        TextView placeholderLetterView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                        viewId = R.id.placeholderLetter;
+                        TextView placeholderLetterView = (TextView) TypefaceCompatBase.findChildViewById(itemView, viewId);
                         if (placeholderLetterView != null) {
-                            id2 = R.id.titleText;
-                            TextView titleTextView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                            viewId = R.id.titleText;
+                            TextView titleTextView = (TextView) TypefaceCompatBase.findChildViewById(itemView, viewId);
                             if (titleTextView != null) {
-                                id2 = R.id.watchProgress;
-                                ProgressBar watchProgressView = (ProgressBar) TypefaceCompatBase.findChildViewById(itemView, id2);
+                                viewId = R.id.watchProgress;
+                                ProgressBar watchProgressView = (ProgressBar) TypefaceCompatBase.findChildViewById(itemView, viewId);
                                 if (watchProgressView != null) {
                                     // The layout root must be a LinearLayout or this cast throws.
                                     LinearLayout rootView = (LinearLayout) itemView;
@@ -207,29 +199,29 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                     }
                 }
                 // Reached only when a required child view is absent from the inflated layout.
-                String missingName = itemView.getResources().getResourceName(id2);
+                String missingName = itemView.getResources().getResourceName(viewId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingName));
             }
             default: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 View itemView = inflater.inflate(R.layout.item_request_suggestion, parent, false);
-                int id2 = R.id.requestActionButton;
-                Button requestActionButtonView = (Button) TypefaceCompatBase.findChildViewById(itemView, id2);
+                int viewId = R.id.requestActionButton;
+                Button requestActionButtonView = (Button) TypefaceCompatBase.findChildViewById(itemView, viewId);
                 if (requestActionButtonView != null) {
-                    id2 = R.id.requestMeta;
-                    TextView requestMetaView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                    viewId = R.id.requestMeta;
+                    TextView requestMetaView = (TextView) TypefaceCompatBase.findChildViewById(itemView, viewId);
                     if (requestMetaView != null) {
-                        id2 = R.id.requestNote;
-                        TextView requestNoteView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                        viewId = R.id.requestNote;
+                        TextView requestNoteView = (TextView) TypefaceCompatBase.findChildViewById(itemView, viewId);
                         if (requestNoteView != null) {
-                            id2 = R.id.requestOverview;
-                            TextView requestOverviewView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                            viewId = R.id.requestOverview;
+                            TextView requestOverviewView = (TextView) TypefaceCompatBase.findChildViewById(itemView, viewId);
                             if (requestOverviewView != null) {
-                                id2 = R.id.requestPoster;
-                                ImageView requestPosterView = (ImageView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                                viewId = R.id.requestPoster;
+                                ImageView requestPosterView = (ImageView) TypefaceCompatBase.findChildViewById(itemView, viewId);
                                 if (requestPosterView != null) {
-                                    id2 = R.id.requestTitle;
-                                    TextView requestTitleView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                                    viewId = R.id.requestTitle;
+                                    TextView requestTitleView = (TextView) TypefaceCompatBase.findChildViewById(itemView, viewId);
                                     if (requestTitleView != null) {
                                         LinearLayout rootView = (LinearLayout) itemView;
                                         ItemRequestSuggestionBinding binding = new ItemRequestSuggestionBinding(rootView, requestActionButtonView, requestMetaView, requestNoteView, requestOverviewView, requestPosterView, requestTitleView);
@@ -241,7 +233,7 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                         }
                     }
                 }
-                String missingName = itemView.getResources().getResourceName(id2);
+                String missingName = itemView.getResources().getResourceName(viewId);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingName));
             }
         }
@@ -259,14 +251,14 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
     }
 
     /**
-     * With a MainCallback progress store the row shows continue-watching items (viewType 0).
+     * With a MainCallback as the secondary callback the row shows continue-watching items (viewType 0).
      * Progress values are read from it during binding.
      */
-    public HomeRowAdapter(AdapterCallbacks actions, MainCallback progressStore) {
+    public HomeRowAdapter(AdapterCallbacks actions, MainCallback secondaryCallback) {
         super();
         this.viewType = 0;
         this.actions = actions;
-        this.progressStore = progressStore;
+        this.secondaryCallback = secondaryCallback;
         this.items = new java.util.ArrayList();
     }
 }

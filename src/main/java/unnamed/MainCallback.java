@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.view.View;
+
 import com.dorsavan.app.ui.MainActivity;
 
 import java.util.Iterator;
 
 /**
  * Home-screen callback. Kind 0 gets a Boolean and shows or hides the progress bar, kind 1 gets a
- * message for the status line. Any instance also answers get, the watch progress of a title.
+ * message for the status line. Any instance also answers watchedFraction, the watch progress of a title.
  */
 public final class MainCallback implements MovieListener {
     public final MainActivity activity;
@@ -20,7 +22,7 @@ public final class MainCallback implements MovieListener {
     @Override
     public void post(Object value) {
         if (kind == 0) {
-            activity.binding.progressBar.setVisibility((Boolean) value ? 0 : 8);
+            activity.binding.progressBar.setVisibility((Boolean) value ? View.VISIBLE : View.GONE);
         } else if (kind == 1) {
             activity.binding.statusText.setText((String) value);
         }
@@ -30,7 +32,7 @@ public final class MainCallback implements MovieListener {
      * The watched fraction (position / duration) of the newest history entry with this stable
      * key, or null when there is none.
      */
-    public Float get(String stableKey) {
+    public Float watchedFraction(String stableKey) {
         Iterator it = TypefaceCompatBase.loadRecentWatch(activity).iterator();
         while (it.hasNext()) {
             WatchEntry entry = (WatchEntry) it.next();

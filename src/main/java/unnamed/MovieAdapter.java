@@ -13,10 +13,8 @@ import com.dorsavan.app.R;
 import com.dorsavan.app.model.Movie;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 
 import kotlin.text.StringsKt;
 
@@ -46,16 +44,16 @@ public final class MovieAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int i) {
-        MovieViewHolder movieViewHolder = (MovieViewHolder) viewHolderBase;
-        Movie movie = (Movie) this.movies.get(i);
+    public final void onBindViewHolder(ViewHolderBase holder, int position) {
+        MovieViewHolder movieViewHolder = (MovieViewHolder) holder;
+        Movie movie = (Movie) this.movies.get(position);
         MovieAdapter adapter = movieViewHolder.adapter;
         MovieItemBinding binding = movieViewHolder.binding;
         TextView titleText = binding.titleText;
         TextView placeholderLetter = binding.placeholderLetter;
         TextView variantsBadge = binding.variantsBadge;
         TextView ratingBadge = binding.ratingBadge;
-        View watchProgress = (ProgressBar) binding.watchProgress;
+        View watchProgress = binding.watchProgress;
         titleText.setText(movie.getTitle());
         TextView metaText = binding.metaText;
         String metaLine = movie.metaLine();
@@ -68,19 +66,17 @@ public final class MovieAdapter extends RecyclerAdapterBase {
             } else {
                 // For example, 1610612736 bytes gives "1.5 GB"; the format uses the default
                 // locale, so the decimal separator may vary.
-                metaLine = String.format("%.1f GB",
-                        Arrays.copyOf(new Object[]{Double.valueOf(size / 1024.0 / 1024.0 / 1024.0)}, 1));
+                metaLine = String.format("%.1f GB", size / 1024.0 / 1024.0 / 1024.0);
             }
         }
         metaText.setText(metaLine);
-        ((TextView) binding.typeBadge).setText(movie.displayType());
+        binding.typeBadge.setText(movie.displayType());
         Double rating = movie.getRating();
         ratingBadge.setVisibility(rating != null && movie.getRating().doubleValue() > 0.0 ? View.VISIBLE : View.GONE);
         Number ratingValue = movie.getRating();
         String ratingLabel;
         if (ratingValue != null) {
-            ratingLabel = String.format("\u2605 %.1f",
-                    Arrays.copyOf(new Object[]{Double.valueOf(ratingValue.doubleValue())}, 1));
+            ratingLabel = String.format("\u2605 %.1f", ratingValue.doubleValue());
         } else {
             ratingLabel = null;
         }
@@ -92,60 +88,59 @@ public final class MovieAdapter extends RecyclerAdapterBase {
         // Locale.ROOT keeps the uppercase letter independent of the device language.
         String letter = StringsKt.take(StringsKt.trim(movie.getTitle()).toString(), 1).toUpperCase(Locale.ROOT);
         placeholderLetter.setText(letter);
-        ExecutorService executor = PosterLoader.executor;
-        PosterLoader.load((ImageView) binding.posterImage, movie.getPosterUrl(), movie.getTitle(), 8.0f);
+        PosterLoader.load(binding.posterImage, movie.getPosterUrl(), movie.getTitle(), 8.0f);
         String posterUrl = movie.getPosterUrl();
         // The letter is shown only when there is no usable poster URL.
         placeholderLetter.setVisibility(posterUrl != null && !StringsKt.isBlank(posterUrl) ? View.GONE : View.VISIBLE);
         // This adapter always hides watch progress.
         watchProgress.setVisibility(View.GONE);
-        ((LinearLayout) binding.root).setOnClickListener(new ItemClickListener(adapter, 3, movie));
+        binding.root.setOnClickListener(new ItemClickListener(adapter, 3, movie));
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie, viewGroup, false);
-        // i always holds the ID being looked up, so the exception names the first view that is
+    public final ViewHolderBase onCreateViewHolder(ViewGroup parent) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie, parent, false);
+        // viewId always holds the ID being looked up, so the exception names the first view that is
         // missing.
-        int i = R.id.metaText;
-        TextView textView = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.metaText);
-        if (textView != null) {
-            i = R.id.placeholderLetter;
-            TextView textView2 = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.placeholderLetter);
-            if (textView2 != null) {
-                i = R.id.posterFrame;
-                FrameLayout frameLayout = (FrameLayout) TypefaceCompatBase.findChildViewById(viewInflate, R.id.posterFrame);
-                if (frameLayout != null) {
-                    i = R.id.posterImage;
-                    ImageView imageView = (ImageView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.posterImage);
-                    if (imageView != null) {
-                        i = R.id.ratingBadge;
-                        TextView textView3 = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.ratingBadge);
-                        if (textView3 != null) {
-                            i = R.id.titleText;
-                            TextView textView4 = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.titleText);
-                            if (textView4 != null) {
-                                i = R.id.typeBadge;
-                                TextView textView5 = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.typeBadge);
-                                if (textView5 != null) {
-                                    i = R.id.variantsBadge;
-                                    TextView textView6 = (TextView) TypefaceCompatBase.findChildViewById(viewInflate, R.id.variantsBadge);
-                                    if (textView6 != null) {
-                                        i = R.id.watchProgress;
-                                        ProgressBar progressBar = (ProgressBar) TypefaceCompatBase.findChildViewById(viewInflate, R.id.watchProgress);
-                                        if (progressBar != null) {
-                                            LinearLayout linearLayout = (LinearLayout) viewInflate;
-                                            MovieItemBinding movieItemBinding = new MovieItemBinding(linearLayout, textView, textView2, frameLayout, imageView, textView3, textView4, textView5, textView6, progressBar);
+        int viewId = R.id.metaText;
+        TextView metaText = (TextView) TypefaceCompatBase.findChildViewById(itemView, R.id.metaText);
+        if (metaText != null) {
+            viewId = R.id.placeholderLetter;
+            TextView placeholderLetter = (TextView) TypefaceCompatBase.findChildViewById(itemView, R.id.placeholderLetter);
+            if (placeholderLetter != null) {
+                viewId = R.id.posterFrame;
+                FrameLayout posterFrame = (FrameLayout) TypefaceCompatBase.findChildViewById(itemView, R.id.posterFrame);
+                if (posterFrame != null) {
+                    viewId = R.id.posterImage;
+                    ImageView posterImage = (ImageView) TypefaceCompatBase.findChildViewById(itemView, R.id.posterImage);
+                    if (posterImage != null) {
+                        viewId = R.id.ratingBadge;
+                        TextView ratingBadge = (TextView) TypefaceCompatBase.findChildViewById(itemView, R.id.ratingBadge);
+                        if (ratingBadge != null) {
+                            viewId = R.id.titleText;
+                            TextView titleText = (TextView) TypefaceCompatBase.findChildViewById(itemView, R.id.titleText);
+                            if (titleText != null) {
+                                viewId = R.id.typeBadge;
+                                TextView typeBadge = (TextView) TypefaceCompatBase.findChildViewById(itemView, R.id.typeBadge);
+                                if (typeBadge != null) {
+                                    viewId = R.id.variantsBadge;
+                                    TextView variantsBadge = (TextView) TypefaceCompatBase.findChildViewById(itemView, R.id.variantsBadge);
+                                    if (variantsBadge != null) {
+                                        viewId = R.id.watchProgress;
+                                        ProgressBar watchProgress = (ProgressBar) TypefaceCompatBase.findChildViewById(itemView, R.id.watchProgress);
+                                        if (watchProgress != null) {
+                                            LinearLayout root = (LinearLayout) itemView;
+                                            MovieItemBinding movieItemBinding = new MovieItemBinding(root, metaText, placeholderLetter, posterFrame, posterImage, ratingBadge, titleText, typeBadge, variantsBadge, watchProgress);
                                             // Compact cards are 132dp wide with wrap-content
                                             // height, a 4dp end margin and a 188dp poster; at
                                             // density 2.0 that is 264px, 8px and 376px, truncated
                                             // to int.
                                             if (this.compactLayout) {
-                                                float f = viewGroup.getResources().getDisplayMetrics().density;
-                                                ViewGroup.MarginLayoutParams sizedLayoutParams = new ViewGroup.MarginLayoutParams((int) (132.0f * f), -2);
-                                                sizedLayoutParams.setMarginEnd((int) (f * 4.0f));
-                                                linearLayout.setLayoutParams(sizedLayoutParams);
-                                                frameLayout.getLayoutParams().height = (int) (f * 188.0f);
+                                                float density = parent.getResources().getDisplayMetrics().density;
+                                                ViewGroup.MarginLayoutParams sizedLayoutParams = new ViewGroup.MarginLayoutParams((int) (132.0f * density), ViewGroup.LayoutParams.WRAP_CONTENT);
+                                                sizedLayoutParams.setMarginEnd((int) (density * 4.0f));
+                                                root.setLayoutParams(sizedLayoutParams);
+                                                posterFrame.getLayoutParams().height = (int) (density * 188.0f);
                                             }
                                             return new MovieViewHolder(this, movieItemBinding);
                                         }
@@ -158,7 +153,7 @@ public final class MovieAdapter extends RecyclerAdapterBase {
             }
         }
         // Reached only when some required child view is absent from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(viewId)));
     }
 
     public final void setMovies(List list) {

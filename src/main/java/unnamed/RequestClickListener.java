@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * A request row's button: kind 0 opens an available title (adapter.actions), kind 1 requests it
- * (adapter.progressStore).
+ * (adapter.secondaryCallback).
  */
 public final class RequestClickListener implements View.OnClickListener {
     public final HomeRowAdapter adapter;
@@ -22,7 +22,7 @@ public final class RequestClickListener implements View.OnClickListener {
         if (kind == 0) {
             adapter.actions.post(item);
         } else {
-            adapter.progressStore.post(item);
+            adapter.secondaryCallback.post(item);
         }
     }
 }
