@@ -27,8 +27,7 @@ public final class DetailLoadTask implements Runnable {
 
     @Override
     public void run() {
-        MovieDetailActivity a = activity;
-        String token = AppHelpers.readAccessToken(a);
+        String token = AppHelpers.readAccessToken(activity);
         if (kind == 0) {
             java.util.List related;
             try {
@@ -36,15 +35,15 @@ public final class DetailLoadTask implements Runnable {
             } catch (Exception e) {
                 related = new ArrayList();
             }
-            a.runOnUiThread(new ActionRunnable(related, 11, a));
+            activity.runOnUiThread(new ActionRunnable(related, 11, activity));
         } else if (kind == 1) {
             try {
-                a.runOnUiThread(new BackgroundTask(DorsaVanApi.fetchSeriesEpisodes(token, key), a, key, 5));
+                activity.runOnUiThread(new BackgroundTask(DorsaVanApi.fetchSeriesEpisodes(token, key), activity, key, 5));
             } catch (Exception e) {
-                new DetailLoadTask(key, a, 2).run();
+                new DetailLoadTask(key, activity, 2).run();
             }
         } else {
-            a.runOnUiThread(new ActionRunnable(fromVariants(token), 10, a));
+            activity.runOnUiThread(new ActionRunnable(fromVariants(token), 10, activity));
         }
     }
 

@@ -23,23 +23,22 @@ public final class LoadCatalogTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity a = activity;
         if (kind == 0) {
             FoundationConfig config;
             try {
                 config = DorsaVanApi.fetchAppConfig();
-                AppHelpers.saveFoundationConfig(a, config);
+                AppHelpers.saveFoundationConfig(activity, config);
             } catch (Exception e) {
                 // Offline: the stored config still ends the config load.
-                config = AppHelpers.readFoundationConfig(a);
+                config = AppHelpers.readFoundationConfig(activity);
             }
-            a.runOnUiThread(new ActionRunnable(a, 6, config));
+            activity.runOnUiThread(new ActionRunnable(activity, 6, config));
             return;
         }
         try {
             if (kind == 1) {
                 HomeData home = DorsaVanApi.home(DorsaVanApi.execute("GET", "/api/v1/home", token, null));
-                a.runOnUiThread(new ActionRunnable(a, 7, home));
+                activity.runOnUiThread(new ActionRunnable(activity, 7, home));
                 return;
             }
             ArrayList kept = new ArrayList();
@@ -48,12 +47,12 @@ public final class LoadCatalogTask implements Runnable {
                     kept.add(item);
                 }
             }
-            a.runOnUiThread(new ActionRunnable(a, 9, new CatalogResult(kept.size(), kept)));
+            activity.runOnUiThread(new ActionRunnable(activity, 9, new CatalogResult(kept.size(), kept)));
         } catch (Exception e) {
             if (e instanceof ActivationException) {
-                a.runOnUiThread(new ActionRunnable(a, 8, e));
+                activity.runOnUiThread(new ActionRunnable(activity, 8, e));
             } else {
-                a.runOnUiThread(new CatalogErrorUpdater(a, e, kind));
+                activity.runOnUiThread(new CatalogErrorUpdater(activity, e, kind));
             }
         }
     }

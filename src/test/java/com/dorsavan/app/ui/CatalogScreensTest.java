@@ -53,7 +53,7 @@ import unnamed.PosterLoader;
 import unnamed.TypefaceCompatBase;
 import unnamed.WatchEntry;
 
-/** The catalogue screens' jobs (issue 5) against the stand-in server, behind a test-opened session. */
+/** The catalogue screens' jobs against the stand-in server, behind a test-opened session. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogScreensTest {
     ApiServer server;
