@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -125,8 +124,7 @@ public final class BackgroundTask implements Runnable {
 							cacheFile.delete();
 						}
 					}
-					URLConnection connection = new URL(url).openConnection();
-					HttpURLConnection http = (HttpURLConnection) connection;
+					HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
 					// Waits at most 8 s to connect and 15 s between reads.
 					http.setConnectTimeout(8000);
 					http.setReadTimeout(15000);

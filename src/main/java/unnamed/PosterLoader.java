@@ -44,8 +44,8 @@ public final class PosterLoader {
         }
         Arrays.sort(files, Comparator.comparingLong(File::lastModified));
         long total = 0;
-        for (File f : files) {
-            total += f.length();
+        for (File file : files) {
+            total += file.length();
         }
         for (int i = 0; i < files.length && total > DISK_CACHE_BYTES; i++) {
             total -= files[i].length();
