@@ -138,15 +138,15 @@ public final class ActionRunnable implements Runnable {
                 activationActivity3.showStatus("Tidak dapat terhubung ke DorsaVan: " + exception.getMessage(), false);
                 return;
             case 3:
-                SafeRunner safeRunner = (SafeRunner) target;
+                SerialExecutor serialExecutor = (SerialExecutor) target;
                 Runnable runnable = (Runnable) payload;
                 try {
                     runnable.run();
                     return;
                 } finally {
-                    // release runs in finally, so it happens even if the runnable throws; the
+                    // scheduleNext runs in finally, so it happens even if the runnable throws; the
                     // exception itself still propagates.
-                    safeRunner.release();
+                    serialExecutor.scheduleNext();
                 }
             case 4:
                 GenreActivity genreActivity = (GenreActivity) target;
@@ -342,7 +342,7 @@ public final class ActionRunnable implements Runnable {
                 Object obj = null;
                 // The first history entry whose stable key matches wins, so the order of the
                 // stored list decides between duplicates.
-                Iterator it3 = TypefaceCompatBase.loadRecentWatch(playerActivity2).iterator();
+                Iterator it3 = ViewAndHistoryHelpers.loadRecentWatch(playerActivity2).iterator();
                 while (it3.hasNext()) {
                     Object next4 = it3.next();
                     WatchEntry watchEntry = (WatchEntry) next4;

@@ -37,7 +37,7 @@ public final class ActivationBinding {
 
     /** The child view with this id; a missing one throws as the other bindings do. */
     static View require(View root, int id) {
-        View view = TypefaceCompatBase.findChildViewById(root, id);
+        View view = ViewAndHistoryHelpers.findChildViewById(root, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -12,10 +12,9 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
 	@Override
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// Maps the 0 to 1 animated value to 0 to 255 by truncation, so 0.5 gives 127.
-		int intValue = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f);
-		FastScroller target = this.host;
-		target.thumbDrawable.setAlpha(intValue);
-		target.trackDrawable.setAlpha(intValue);
-		target.view.invalidate();
+		int alpha = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f);
+		this.host.thumbDrawable.setAlpha(alpha);
+		this.host.trackDrawable.setAlpha(alpha);
+		this.host.view.invalidate();
 	}
 }

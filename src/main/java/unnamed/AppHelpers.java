@@ -40,59 +40,59 @@ public class AppHelpers {
      */
     public static FoundationConfig readFoundationConfig(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("dorsavan_foundation_config", 0);
-        FoundationConfig d = new FoundationConfig();
+        FoundationConfig defaults = new FoundationConfig();
         if (!prefs.contains("config_version")) {
-            return d;
+            return defaults;
         }
         return new FoundationConfig(
-                prefs.getLong("config_version", d.getConfigVersion()),
-                prefs.getBoolean("maintenance_mode", d.getMaintenanceMode()),
-                prefs.getString("maintenance_title", d.getMaintenanceTitle()),
-                prefs.getString("maintenance_message", d.getMaintenanceMessage()),
-                prefs.getBoolean("announcement_enabled", d.getAnnouncementEnabled()),
-                prefs.getString("announcement_title", d.getAnnouncementTitle()),
-                prefs.getString("announcement_message", d.getAnnouncementMessage()),
-                prefs.getString("latest_version", d.getLatestVersion()),
-                prefs.getString("minimum_version", d.getMinimumVersion()),
-                prefs.getBoolean("force_update", d.getForceUpdate()),
-                prefs.getString("download_url", d.getDownloadUrl()),
-                prefs.getBoolean("pip_enabled", d.getPipEnabled()),
-                prefs.getBoolean("continue_watching_enabled", d.getContinueWatchingEnabled()),
-                prefs.getBoolean("my_list_enabled", d.getMyListEnabled()),
-                prefs.getBoolean("genres_enabled", d.getGenresEnabled()),
-                prefs.getBoolean("top_rated_enabled", d.getTopRatedEnabled()),
-                prefs.getBoolean("recent_enabled", d.getRecentEnabled()),
-                prefs.getBoolean("hero_enabled", d.getHeroEnabled()),
-                prefs.getBoolean("request_system_enabled", d.getRequestSystemEnabled()),
-                prefs.getInt("seek_seconds", d.getSeekSeconds()));
+                prefs.getLong("config_version", defaults.getConfigVersion()),
+                prefs.getBoolean("maintenance_mode", defaults.getMaintenanceMode()),
+                prefs.getString("maintenance_title", defaults.getMaintenanceTitle()),
+                prefs.getString("maintenance_message", defaults.getMaintenanceMessage()),
+                prefs.getBoolean("announcement_enabled", defaults.getAnnouncementEnabled()),
+                prefs.getString("announcement_title", defaults.getAnnouncementTitle()),
+                prefs.getString("announcement_message", defaults.getAnnouncementMessage()),
+                prefs.getString("latest_version", defaults.getLatestVersion()),
+                prefs.getString("minimum_version", defaults.getMinimumVersion()),
+                prefs.getBoolean("force_update", defaults.getForceUpdate()),
+                prefs.getString("download_url", defaults.getDownloadUrl()),
+                prefs.getBoolean("pip_enabled", defaults.getPipEnabled()),
+                prefs.getBoolean("continue_watching_enabled", defaults.getContinueWatchingEnabled()),
+                prefs.getBoolean("my_list_enabled", defaults.getMyListEnabled()),
+                prefs.getBoolean("genres_enabled", defaults.getGenresEnabled()),
+                prefs.getBoolean("top_rated_enabled", defaults.getTopRatedEnabled()),
+                prefs.getBoolean("recent_enabled", defaults.getRecentEnabled()),
+                prefs.getBoolean("hero_enabled", defaults.getHeroEnabled()),
+                prefs.getBoolean("request_system_enabled", defaults.getRequestSystemEnabled()),
+                prefs.getInt("seek_seconds", defaults.getSeekSeconds()));
     }
 
     /**
      * Stores a fetched config where readFoundationConfig finds it. Other keys of the same file
      * (announcement_seen, update_dismissed) stay.
      */
-    public static void saveFoundationConfig(Context context, FoundationConfig c) {
+    public static void saveFoundationConfig(Context context, FoundationConfig config) {
         context.getSharedPreferences("dorsavan_foundation_config", 0).edit()
-                .putLong("config_version", c.getConfigVersion())
-                .putBoolean("maintenance_mode", c.getMaintenanceMode())
-                .putString("maintenance_title", c.getMaintenanceTitle())
-                .putString("maintenance_message", c.getMaintenanceMessage())
-                .putBoolean("announcement_enabled", c.getAnnouncementEnabled())
-                .putString("announcement_title", c.getAnnouncementTitle())
-                .putString("announcement_message", c.getAnnouncementMessage())
-                .putString("latest_version", c.getLatestVersion())
-                .putString("minimum_version", c.getMinimumVersion())
-                .putBoolean("force_update", c.getForceUpdate())
-                .putString("download_url", c.getDownloadUrl())
-                .putBoolean("pip_enabled", c.getPipEnabled())
-                .putBoolean("continue_watching_enabled", c.getContinueWatchingEnabled())
-                .putBoolean("my_list_enabled", c.getMyListEnabled())
-                .putBoolean("genres_enabled", c.getGenresEnabled())
-                .putBoolean("top_rated_enabled", c.getTopRatedEnabled())
-                .putBoolean("recent_enabled", c.getRecentEnabled())
-                .putBoolean("hero_enabled", c.getHeroEnabled())
-                .putBoolean("request_system_enabled", c.getRequestSystemEnabled())
-                .putInt("seek_seconds", c.getSeekSeconds())
+                .putLong("config_version", config.getConfigVersion())
+                .putBoolean("maintenance_mode", config.getMaintenanceMode())
+                .putString("maintenance_title", config.getMaintenanceTitle())
+                .putString("maintenance_message", config.getMaintenanceMessage())
+                .putBoolean("announcement_enabled", config.getAnnouncementEnabled())
+                .putString("announcement_title", config.getAnnouncementTitle())
+                .putString("announcement_message", config.getAnnouncementMessage())
+                .putString("latest_version", config.getLatestVersion())
+                .putString("minimum_version", config.getMinimumVersion())
+                .putBoolean("force_update", config.getForceUpdate())
+                .putString("download_url", config.getDownloadUrl())
+                .putBoolean("pip_enabled", config.getPipEnabled())
+                .putBoolean("continue_watching_enabled", config.getContinueWatchingEnabled())
+                .putBoolean("my_list_enabled", config.getMyListEnabled())
+                .putBoolean("genres_enabled", config.getGenresEnabled())
+                .putBoolean("top_rated_enabled", config.getTopRatedEnabled())
+                .putBoolean("recent_enabled", config.getRecentEnabled())
+                .putBoolean("hero_enabled", config.getHeroEnabled())
+                .putBoolean("request_system_enabled", config.getRequestSystemEnabled())
+                .putInt("seek_seconds", config.getSeekSeconds())
                 .apply();
     }
 
@@ -226,7 +226,7 @@ public class AppHelpers {
     }
 
     /** Told the result code of a profile install; the default writes it to the log. */
-    public static java.util.function.IntConsumer emojiMetadataCache =
+    public static java.util.function.IntConsumer profileInstallDiagnostics =
             code -> android.util.Log.d("ProfileInstaller", "install result " + code);
 
     /** The app's chosen locale tags (comma-separated), "" when none was chosen. */

@@ -53,20 +53,20 @@ public final class CompoundButtonHelper
         if (buttonDrawable != null && (hasTintList || hasTintMode)) {
             // Mutating first keeps the tint off other drawables that share the same constant
             // state.
-            Drawable mutate = buttonDrawable.mutate();
+            Drawable mutated = buttonDrawable.mutate();
             if (hasTintList) {
-                mutate.setTintList((ColorStateList) tintList);
+                mutated.setTintList((ColorStateList) tintList);
             }
             if (hasTintMode) {
-                mutate.setTintMode((PorterDuff.Mode) tintMode);
+                mutated.setTintMode((PorterDuff.Mode) tintMode);
             }
             // A mutated drawable must be given the view's current state again, or it draws as if
             // unchecked and unpressed until the next state change.
-            if (mutate.isStateful()) {
-                mutate.setState(view.getDrawableState());
+            if (mutated.isStateful()) {
+                mutated.setState(view.getDrawableState());
             }
             // Setting the mutated instance back makes the view draw the tinted copy.
-            view.setButtonDrawable(mutate);
+            view.setButtonDrawable(mutated);
         }
     }
 
@@ -77,17 +77,17 @@ public final class CompoundButtonHelper
         android.widget.CheckedTextView view = (android.widget.CheckedTextView) this.view;
         Drawable checkMarkDrawable = view.getCheckMarkDrawable();
         if (checkMarkDrawable != null && (hasTintList || hasTintMode)) {
-            Drawable mutate = checkMarkDrawable.mutate();
+            Drawable mutated = checkMarkDrawable.mutate();
             if (hasTintList) {
-                mutate.setTintList((ColorStateList) tintList);
+                mutated.setTintList((ColorStateList) tintList);
             }
             if (hasTintMode) {
-                mutate.setTintMode((PorterDuff.Mode) tintMode);
+                mutated.setTintMode((PorterDuff.Mode) tintMode);
             }
-            if (mutate.isStateful()) {
-                mutate.setState(view.getDrawableState());
+            if (mutated.isStateful()) {
+                mutated.setState(view.getDrawableState());
             }
-            view.setCheckMarkDrawable(mutate);
+            view.setCheckMarkDrawable(mutated);
         }
     }
 
@@ -98,18 +98,18 @@ public final class CompoundButtonHelper
      */
     public Bundle consumeRestoredStateForKey(String key) {
         if (hasTintMode) {
-            Bundle bundle = (Bundle) tintList;
-            if (bundle != null) {
-                Bundle bundle2 = bundle.getBundle(key);
-                Bundle bundle3 = (Bundle) tintList;
-                if (bundle3 != null) {
-                    bundle3.remove(key);
+            Bundle restored = (Bundle) tintList;
+            if (restored != null) {
+                Bundle state = restored.getBundle(key);
+                Bundle target = (Bundle) tintList;
+                if (target != null) {
+                    target.remove(key);
                 }
-                Bundle bundle4 = (Bundle) tintList;
-                if (bundle4 == null || bundle4.isEmpty()) {
+                Bundle remaining = (Bundle) tintList;
+                if (remaining == null || remaining.isEmpty()) {
                     tintList = null;
                 }
-                return bundle2;
+                return state;
             }
             return null;
         }
@@ -125,8 +125,7 @@ public final class CompoundButtonHelper
         CompoundButton view = (CompoundButton) this.view;
         Context context = view.getContext();
         int[] styleable = CompoundButtonAttrs.ATTRS;
-        TypedArray tintArray = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0);
-        TypedArray typedArray = tintArray;
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0);
         view.saveAttributeDataForStyleable(view.getContext(), styleable, attrs, typedArray, defStyleAttr, 0);
         try {
             boolean buttonDrawableSet = false;
@@ -142,20 +141,20 @@ public final class CompoundButtonHelper
                 }
             }
             if (!buttonDrawableSet && typedArray.hasValue(0)) {
-                int resourceId2 = typedArray.getResourceId(0, 0);
-                if (resourceId2 != 0) {
-                    view.setButtonDrawable(view.getContext().getDrawable(resourceId2));
+                int resourceId = typedArray.getResourceId(0, 0);
+                if (resourceId != 0) {
+                    view.setButtonDrawable(view.getContext().getDrawable(resourceId));
                 }
             }
             if (typedArray.hasValue(2)) {
-                view.setButtonTintList(tintArray.getColorStateList(2));
+                view.setButtonTintList(typedArray.getColorStateList(2));
             }
             if (typedArray.hasValue(3)) {
                 view.setButtonTintMode(TintUtils.parseTintMode(typedArray.getInt(3, -1), null));
             }
         } finally {
             // Runs even when a setter throws.
-            tintArray.recycle();
+            typedArray.recycle();
         }
     }
     
@@ -164,30 +163,30 @@ public final class CompoundButtonHelper
      * grows by one. A key that is already present keeps its first provider and reports an error.
      */
     public void registerSavedStateProvider(String key, SavedStateProvider provider) {
-        SavedStateProviderMap components = (SavedStateProviderMap) this.view;
+        SavedStateProviderMap providers = (SavedStateProviderMap) this.view;
         SavedStateProviderEntry entry;
-        Object obj;
-        for (entry = components.head; entry != null && !entry.key.equals(key); entry = entry.next) 
+        SavedStateProvider existing;
+        for (entry = providers.head; entry != null && !entry.key.equals(key); entry = entry.next) 
 			{}
         if (entry != null) {
-            obj = entry.provider;
+            existing = entry.provider;
         } 
         else 
         {
             SavedStateProviderEntry newEntry = new SavedStateProviderEntry(key, provider);
-            components.size++;
-            SavedStateProviderEntry lastEntry = components.tail;
+            providers.size++;
+            SavedStateProviderEntry lastEntry = providers.tail;
             // In an empty list the new entry becomes both head and tail.
             if (lastEntry == null) {
-                components.head = newEntry;
+                providers.head = newEntry;
             } else {
                 lastEntry.next = newEntry;
                 newEntry.previous = lastEntry;
             }
-            components.tail = newEntry;
-            obj = null;
+            providers.tail = newEntry;
+            existing = null;
         }
-        if ((SavedStateProvider) obj == null) {
+        if (existing == null) {
             return;
         }
         throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");

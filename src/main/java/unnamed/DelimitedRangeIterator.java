@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.Pair;
-import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
@@ -19,40 +18,40 @@ public final class DelimitedRangeIterator implements Iterator {
 	public int searchStart;
 	public IntRange nextRange;
 
-	public DelimitedRangeIterator(DelimitedInput callback) {
-		this.input = callback;
+	public DelimitedRangeIterator(DelimitedInput input) {
+		this.input = input;
 		this.state = -1;
-		String str = (String) callback.input;
-		this.nextSearchIndex = this.searchStart = RangesKt.coerceIn(0, 0, str.length());
+		String text = (String) input.input;
+		this.nextSearchIndex = this.searchStart = RangesKt.coerceIn(0, 0, text.length());
 	}
 
 	public final void computeNext() {
-		String str = (String) this.input.input;
-		int i = this.nextSearchIndex;
+		String text = (String) this.input.input;
+		int searchIndex = this.nextSearchIndex;
 		// A negative index means the final range was already produced.
-		if (i < 0) {
+		if (searchIndex < 0) {
 			this.state = 0;
 			this.nextRange = null;
 			return;
 		}
 		// Only the first search splits the string. After one match the remainder becomes the last
 		// range, so at most two ranges are produced.
-		if (++this.searchCount < 2 && i <= str.length()) {
-			Pair match = (Pair) ((Function2) this.input.matcher).invoke(str, this.nextSearchIndex);
+		if (++this.searchCount < 2 && searchIndex <= text.length()) {
+			Pair match = (Pair) this.input.matcher.invoke(text, this.nextSearchIndex);
 			if (match == null) {
-				this.nextRange = new IntRange(this.searchStart, str.length() - 1);
+				this.nextRange = new IntRange(this.searchStart, text.length() - 1);
 				this.nextSearchIndex = -1;
 			} else {
-				int intValue = ((Number) match.getFirst()).intValue();
+				int matchIndex = ((Number) match.getFirst()).intValue();
 				int matchLength = ((Number) match.getSecond()).intValue();
-				this.nextRange = RangesKt.until(this.searchStart, intValue);
-				this.searchStart = intValue + matchLength;
+				this.nextRange = RangesKt.until(this.searchStart, matchIndex);
+				this.searchStart = matchIndex + matchLength;
 				// An empty match moves the search forward by one so it does not match at the same
 				// index forever.
 				this.nextSearchIndex = this.searchStart + (matchLength == 0 ? 1 : 0);
 			}
 		} else {
-			this.nextRange = new IntRange(this.searchStart, str.length() - 1);
+			this.nextRange = new IntRange(this.searchStart, text.length() - 1);
 			this.nextSearchIndex = -1;
 		}
 		this.state = 1;
@@ -75,7 +74,6 @@ public final class DelimitedRangeIterator implements Iterator {
 			throw new NoSuchElementException();
 		}
 		IntRange range = this.nextRange;
-		range.getClass();
 		this.nextRange = null;
 		// Resetting to -1 makes the next hasNext compute the following range.
 		this.state = -1;

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * Runs each task immediately on the calling thread, which also receives any exceptions.
  */
-public final class DirectExecutor implements java.util.concurrent.Executor {
+public final class DirectExecutor implements Executor {
     @Override
     public void execute(Runnable command) {
         command.run();

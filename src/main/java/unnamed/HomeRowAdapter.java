@@ -182,19 +182,19 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 // id2 always holds the ID being looked up, so the exception below names the first
                 // missing view.
                 int id2 = R.id.backdropImage;
-                ImageView backdropImageView = (ImageView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                ImageView backdropImageView = (ImageView) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                 if (backdropImageView != null) {
                     id2 = R.id.metaText;
-                    TextView metaTextView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                    TextView metaTextView = (TextView) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                     if (metaTextView != null) {
                         id2 = R.id.placeholderLetter;
-                        TextView placeholderLetterView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                        TextView placeholderLetterView = (TextView) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                         if (placeholderLetterView != null) {
                             id2 = R.id.titleText;
-                            TextView titleTextView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                            TextView titleTextView = (TextView) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                             if (titleTextView != null) {
                                 id2 = R.id.watchProgress;
-                                ProgressBar watchProgressView = (ProgressBar) TypefaceCompatBase.findChildViewById(itemView, id2);
+                                ProgressBar watchProgressView = (ProgressBar) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                                 if (watchProgressView != null) {
                                     // The layout root must be a LinearLayout or this cast throws.
                                     LinearLayout rootView = (LinearLayout) itemView;
@@ -214,22 +214,22 @@ public final class HomeRowAdapter extends RecyclerAdapterBase {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 View itemView = inflater.inflate(R.layout.item_request_suggestion, parent, false);
                 int id2 = R.id.requestActionButton;
-                Button requestActionButtonView = (Button) TypefaceCompatBase.findChildViewById(itemView, id2);
+                Button requestActionButtonView = (Button) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                 if (requestActionButtonView != null) {
                     id2 = R.id.requestMeta;
-                    TextView requestMetaView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                    TextView requestMetaView = (TextView) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                     if (requestMetaView != null) {
                         id2 = R.id.requestNote;
-                        TextView requestNoteView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                        TextView requestNoteView = (TextView) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                         if (requestNoteView != null) {
                             id2 = R.id.requestOverview;
-                            TextView requestOverviewView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                            TextView requestOverviewView = (TextView) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                             if (requestOverviewView != null) {
                                 id2 = R.id.requestPoster;
-                                ImageView requestPosterView = (ImageView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                                ImageView requestPosterView = (ImageView) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                                 if (requestPosterView != null) {
                                     id2 = R.id.requestTitle;
-                                    TextView requestTitleView = (TextView) TypefaceCompatBase.findChildViewById(itemView, id2);
+                                    TextView requestTitleView = (TextView) ViewAndHistoryHelpers.findChildViewById(itemView, id2);
                                     if (requestTitleView != null) {
                                         LinearLayout rootView = (LinearLayout) itemView;
                                         ItemRequestSuggestionBinding binding = new ItemRequestSuggestionBinding(rootView, requestActionButtonView, requestMetaView, requestNoteView, requestOverviewView, requestPosterView, requestTitleView);

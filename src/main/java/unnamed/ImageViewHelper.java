@@ -30,10 +30,8 @@ public final class ImageViewHelper {
     public void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
         Context context = this.view.getContext();
         int[] attrs = ImageViewAttrs.ATTRS;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, 0);
-        TypedArray typedArray = obtainStyledAttributes;
-        ImageView imageView = this.view;
-        imageView.saveAttributeDataForStyleable(imageView.getContext(), attrs, attributeSet, typedArray, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, 0);
+        this.view.saveAttributeDataForStyleable(this.view.getContext(), attrs, attributeSet, typedArray, defStyleAttr, 0);
         // The styled attributes are recycled in finally, so they are returned even if loading the
         // drawable throws.
         try {
@@ -63,7 +61,7 @@ public final class ImageViewHelper {
                                 null));
             }
         } finally {
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
     }
 

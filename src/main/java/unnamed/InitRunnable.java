@@ -108,7 +108,7 @@ public final class InitRunnable implements Runnable {
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()).execute(new InitRunnable(this.context, 3));
                 return;
             default:
-                AppHelpers.installProfile(this.context, new DirectExecutor(), AppHelpers.emojiMetadataCache, false);
+                AppHelpers.installProfile(this.context, new DirectExecutor(), AppHelpers.profileInstallDiagnostics, false);
                 return;
         }
     }

@@ -16,18 +16,18 @@ public final class IntRangeIterator implements Iterator {
   public IntRangeIterator(int start, int last, int step) {
     this.step = step;
     this.finalElement = last;
-    boolean z;
+    boolean nonEmpty;
     // For a positive step the range is non-empty when start <= last. For zero or a negative step
     // it is non-empty when start >= last. For example, (5, 1, -2) yields 5, 3, 1.
     if (step > 0 ? start <= last : start >= last) {
-      z = true;
+      nonEmpty = true;
     } else {
-      z = false;
+      nonEmpty = false;
     }
-    this.hasNextElement = z;
+    this.hasNextElement = nonEmpty;
     // An empty iterator parks nextValue on last, so the first nextInt call takes the exhausted
     // branch and throws.
-    this.nextValue = !z ? last : start;
+    this.nextValue = !nonEmpty ? last : start;
   }
 
   @Override // java.util.Iterator
@@ -41,17 +41,17 @@ public final class IntRangeIterator implements Iterator {
   }
 
   public final int nextInt() {
-    int i = this.nextValue;
-    if (i == this.finalElement) {
+    int value = this.nextValue;
+    if (value == this.finalElement) {
       // The last element is handed out once, then the iterator is exhausted.
       if (!this.hasNextElement) {
         throw new NoSuchElementException();
       }
       this.hasNextElement = false;
     } else {
-      this.nextValue = this.step + i;
+      this.nextValue = this.step + value;
     }
-    return i;
+    return value;
   }
 
   @Override // java.util.Iterator

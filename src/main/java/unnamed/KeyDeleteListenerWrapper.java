@@ -29,18 +29,17 @@ public final class KeyDeleteListenerWrapper implements KeyListener {
 
     @Override
     public boolean onKeyDown(View view, Editable content, int keyCode, KeyEvent event) {
-        // 67 = delete, 112 = forward delete
-        boolean bl2 = (keyCode != 67) ? (keyCode != 112) ? false : SpanDeleteHandler.handleDelete(content, event, true)
+        boolean handled = (keyCode != KeyEvent.KEYCODE_DEL) ? (keyCode != KeyEvent.KEYCODE_FORWARD_DEL) ? false : SpanDeleteHandler.handleDelete(content, event, true)
             : SpanDeleteHandler.handleDelete(content, event, false);
-        if (bl2) {
+        if (handled) {
             // After a handled delete, meta state is cleared as it would be after any keypress, and
             // the event is consumed.
             MetaKeyKeyListener.adjustMetaAfterKeypress(content);
             return true;
         } else {
             // Unhandled delete keys and all other keys fall through to the delegate.
-            boolean bl = delegate.onKeyDown(view, content, keyCode, event);
-            if (bl) {
+            boolean consumed = delegate.onKeyDown(view, content, keyCode, event);
+            if (consumed) {
                 return true;
             } else {
                 return false;

@@ -83,7 +83,7 @@ public final class MainBinding {
 
     /** The view with this id below root; a missing one throws "Missing required view with ID". */
     static View require(View root, int id) {
-        View view = TypefaceCompatBase.findChildViewById(root, id);
+        View view = ViewAndHistoryHelpers.findChildViewById(root, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }

@@ -31,7 +31,7 @@ public final class MainCallback implements MovieListener {
      * key, or null when there is none.
      */
     public Float get(String stableKey) {
-        Iterator it = TypefaceCompatBase.loadRecentWatch(activity).iterator();
+        Iterator it = ViewAndHistoryHelpers.loadRecentWatch(activity).iterator();
         while (it.hasNext()) {
             WatchEntry entry = (WatchEntry) it.next();
             if (entry.movie.stableKey().equals(stableKey) && entry.duration > 0) {

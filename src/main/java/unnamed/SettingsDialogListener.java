@@ -25,7 +25,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (code == 1) {
-            TypefaceCompatBase.saveRecentWatch(activity, new ArrayList());
+            ViewAndHistoryHelpers.saveRecentWatch(activity, new ArrayList());
             Toast.makeText(activity, "Watch history cleared", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.text.StringsKt;
 
-public abstract class StringUtils extends IntegerParser {
+public abstract class StringUtils extends StringUtilsBase {
     /**
      * A null first argument returns false even when the second is also null.
      */

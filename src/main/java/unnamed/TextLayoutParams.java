@@ -19,7 +19,7 @@ public final class TextLayoutParams {
   public final int hyphenationFrequency;
 
   public TextLayoutParams(TextPaint textPaint, TextDirectionHeuristic textDir, int breakStrategy, int hyphenationFrequency) {
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDir).build();
     }
     // The paint is held by reference, so later changes to it change equals, hashCode and toString.
@@ -37,25 +37,25 @@ public final class TextLayoutParams {
     if (!(o instanceof TextLayoutParams)) {
       return false;
     }
-    TextLayoutParams textLayoutParams = (TextLayoutParams) o;
+    TextLayoutParams other = (TextLayoutParams) o;
     TextPaint textPaint = this.textPaint;
-    TextPaint textPaint2 = textLayoutParams.textPaint;
+    TextPaint otherPaint = other.textPaint;
     // The int fields are checked before the paint getters.
-    if (this.breakStrategy != textLayoutParams.breakStrategy || this.hyphenationFrequency != textLayoutParams.hyphenationFrequency) {
+    if (this.breakStrategy != other.breakStrategy || this.hyphenationFrequency != other.hyphenationFrequency) {
       return false;
     }
     // Font feature settings and typeface may be null on either side; both checks accept two nulls
     // as equal. The text direction is compared by reference.
-    return textPaint.getTextSize() == textPaint2.getTextSize()
-      && textPaint.getTextScaleX() == textPaint2.getTextScaleX()
-      && textPaint.getTextSkewX() == textPaint2.getTextSkewX()
-      && textPaint.getLetterSpacing() == textPaint2.getLetterSpacing()
-      && TextUtils.equals(textPaint.getFontFeatureSettings(), textPaint2.getFontFeatureSettings())
-      && textPaint.getFlags() == textPaint2.getFlags()
-      && textPaint.isElegantTextHeight() == textPaint2.isElegantTextHeight()
-      && textPaint.getTextLocales().equals(textPaint2.getTextLocales())
-      && (textPaint.getTypeface() == null ? textPaint2.getTypeface() == null : textPaint.getTypeface().equals(textPaint2.getTypeface()))
-      && this.textDirection == textLayoutParams.textDirection;
+    return textPaint.getTextSize() == otherPaint.getTextSize()
+      && textPaint.getTextScaleX() == otherPaint.getTextScaleX()
+      && textPaint.getTextSkewX() == otherPaint.getTextSkewX()
+      && textPaint.getLetterSpacing() == otherPaint.getLetterSpacing()
+      && TextUtils.equals(textPaint.getFontFeatureSettings(), otherPaint.getFontFeatureSettings())
+      && textPaint.getFlags() == otherPaint.getFlags()
+      && textPaint.isElegantTextHeight() == otherPaint.isElegantTextHeight()
+      && textPaint.getTextLocales().equals(otherPaint.getTextLocales())
+      && (textPaint.getTypeface() == null ? otherPaint.getTypeface() == null : textPaint.getTypeface().equals(otherPaint.getTypeface()))
+      && this.textDirection == other.textDirection;
   }
 
   @Override

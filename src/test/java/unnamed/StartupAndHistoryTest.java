@@ -51,8 +51,8 @@ public class StartupAndHistoryTest {
     @Test
     public void profileInstallRunsOnAWorkerFiveToSixSecondsAfterStartUp() throws Exception {
         List<String> results = new ArrayList<>();
-        IntConsumer saved = AppHelpers.emojiMetadataCache;
-        AppHelpers.emojiMetadataCache = code -> results.add(code + " " + Thread.currentThread().getName());
+        IntConsumer saved = AppHelpers.profileInstallDiagnostics;
+        AppHelpers.profileInstallDiagnostics = code -> results.add(code + " " + Thread.currentThread().getName());
         try {
             new InitRunnable(app, 1).run();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
@@ -63,7 +63,7 @@ public class StartupAndHistoryTest {
             assertTrue(results.get(0).startsWith("6 "));
             assertNotEquals("6 " + Thread.currentThread().getName(), results.get(0));
         } finally {
-            AppHelpers.emojiMetadataCache = saved;
+            AppHelpers.profileInstallDiagnostics = saved;
         }
     }
 
@@ -85,29 +85,29 @@ public class StartupAndHistoryTest {
 
     private List<String> recentIds() {
         List<String> ids = new ArrayList<>();
-        for (Object entry : TypefaceCompatBase.loadRecentWatch(app)) ids.add(((WatchEntry) entry).movie.getId());
+        for (Object entry : ViewAndHistoryHelpers.loadRecentWatch(app)) ids.add(((WatchEntry) entry).movie.getId());
         return ids;
     }
 
     @Test
     public void watchHistoryKeepsNewestFirstAboveFifteenSecondsUpToTwentyFive() {
-        TypefaceCompatBase.recordWatchProgress(app, movie("a"), 14999, 600000);
-        TypefaceCompatBase.recordWatchProgress(app, movie("a"), 20000, 0);
+        ViewAndHistoryHelpers.recordWatchProgress(app, movie("a"), 14999, 600000);
+        ViewAndHistoryHelpers.recordWatchProgress(app, movie("a"), 20000, 0);
         assertTrue(recentIds().isEmpty());
 
-        TypefaceCompatBase.recordWatchProgress(app, movie("a"), 20000, 600000);
-        TypefaceCompatBase.recordWatchProgress(app, movie("b"), 30000, 600000);
+        ViewAndHistoryHelpers.recordWatchProgress(app, movie("a"), 20000, 600000);
+        ViewAndHistoryHelpers.recordWatchProgress(app, movie("b"), 30000, 600000);
         assertEquals("[b, a]", recentIds().toString());
-        WatchEntry first = (WatchEntry) TypefaceCompatBase.loadRecentWatch(app).get(0);
+        WatchEntry first = (WatchEntry) ViewAndHistoryHelpers.loadRecentWatch(app).get(0);
         assertEquals(30000, first.position);
         assertEquals(600000, first.duration);
 
-        TypefaceCompatBase.recordWatchProgress(app, movie("a"), 40000, 600000);
+        ViewAndHistoryHelpers.recordWatchProgress(app, movie("a"), 40000, 600000);
         assertEquals("[a, b]", recentIds().toString());
-        TypefaceCompatBase.recordWatchProgress(app, movie("a"), 570000, 600000);
+        ViewAndHistoryHelpers.recordWatchProgress(app, movie("a"), 570000, 600000);
         assertEquals("[b]", recentIds().toString());
 
-        for (int i = 0; i < 30; i++) TypefaceCompatBase.recordWatchProgress(app, movie("m" + i), 20000, 600000);
+        for (int i = 0; i < 30; i++) ViewAndHistoryHelpers.recordWatchProgress(app, movie("m" + i), 20000, 600000);
         List<String> ids = recentIds();
         assertEquals(25, ids.size());
         assertEquals("m29", ids.get(0));

@@ -37,27 +37,27 @@ public class ToolkitTextTest {
     public void equalTextLayoutParamsHaveEqualHashCodes() {
         TextView first = new TextView(app);
         TextView second = new TextView(app);
-        TextLayoutParams a = TypefaceCompatBase.createTextLayoutParams(first);
-        TextLayoutParams b = TypefaceCompatBase.createTextLayoutParams(second);
+        TextLayoutParams a = ViewAndHistoryHelpers.createTextLayoutParams(first);
+        TextLayoutParams b = ViewAndHistoryHelpers.createTextLayoutParams(second);
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
         second.setBreakStrategy(0);
-        assertNotEquals(a, TypefaceCompatBase.createTextLayoutParams(second));
+        assertNotEquals(a, ViewAndHistoryHelpers.createTextLayoutParams(second));
     }
 
     @Test
     public void textHeightStaticsSetSpacingAndPadding() {
         TextView view = new TextView(app);
         int fontSpacing = view.getPaint().getFontMetricsInt(null);
-        TypefaceCompatBase.setFontLineSpacing(view, fontSpacing + 10);
+        ViewAndHistoryHelpers.setFontLineSpacing(view, fontSpacing + 10);
         assertEquals(10f, view.getLineSpacingExtra(), 0f);
 
         Paint.FontMetricsInt metrics = view.getPaint().getFontMetricsInt();
-        TypefaceCompatBase.setBottomBaselineHeight(view, Math.abs(metrics.bottom) + 20);
+        ViewAndHistoryHelpers.setBottomBaselineHeight(view, Math.abs(metrics.bottom) + 20);
         assertEquals(Math.abs(metrics.bottom) + 20 - metrics.bottom, view.getPaddingBottom());
-        TypefaceCompatBase.setTopBaselineHeight(view, Math.abs(metrics.top) + 30);
+        ViewAndHistoryHelpers.setTopBaselineHeight(view, Math.abs(metrics.top) + 30);
         assertEquals(Math.abs(metrics.top) + 30, view.getFirstBaselineToTopHeight());
-        assertThrows(IllegalArgumentException.class, () -> TypefaceCompatBase.setTopBaselineHeight(view, -1));
+        assertThrows(IllegalArgumentException.class, () -> ViewAndHistoryHelpers.setTopBaselineHeight(view, -1));
     }
 
     private static Editable withSpan(String text, int start, int end, int cursor) {

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import unnamed.BaseActivity;
 import unnamed.DorsaVanApi;
 import unnamed.MovieAdapter;
-import unnamed.TypefaceCompatBase;
+import unnamed.ViewAndHistoryHelpers;
 import unnamed.WatchEntry;
 
 /**
@@ -44,7 +44,7 @@ public final class LibraryActivity extends BaseActivity {
         ArrayList movies = new ArrayList();
         try {
             if (history) {
-                for (Object entry : TypefaceCompatBase.loadRecentWatch(this)) {
+                for (Object entry : ViewAndHistoryHelpers.loadRecentWatch(this)) {
                     movies.add(((WatchEntry) entry).movie);
                 }
             } else {

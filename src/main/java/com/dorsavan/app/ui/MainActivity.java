@@ -40,7 +40,7 @@ import unnamed.MovieAdapter;
 import unnamed.MovieListener;
 import unnamed.NavTab;
 import unnamed.PosterLoader;
-import unnamed.TypefaceCompatBase;
+import unnamed.ViewAndHistoryHelpers;
 import unnamed.WatchEntry;
 
 /**
@@ -122,7 +122,7 @@ public final class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         ArrayList recent = new ArrayList();
-        for (Object entry : TypefaceCompatBase.loadRecentWatch(this)) {
+        for (Object entry : ViewAndHistoryHelpers.loadRecentWatch(this)) {
             recent.add(((WatchEntry) entry).movie);
         }
         continueAdapter.submitList(recent);

@@ -42,7 +42,7 @@ import unnamed.ProgressTask;
 import unnamed.AlertBuilder;
 import unnamed.BackgroundTask;
 import unnamed.AppHelpers;
-import unnamed.TypefaceCompatBase;
+import unnamed.ViewAndHistoryHelpers;
 import unnamed.PlayerBinding;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
@@ -91,85 +91,85 @@ public final class PlayerActivity extends BaseActivity {
         bindViews:
         {
             missingId = R.id.aspectButton;
-            TextView aspectButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.aspectButton);
+            TextView aspectButton = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.aspectButton);
             if (aspectButton == null) break bindViews;
             missingId = R.id.audioButton;
-            TextView audioButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.audioButton);
+            TextView audioButton = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.audioButton);
             if (audioButton == null) break bindViews;
             missingId = R.id.backButton;
-            TextView backButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.backButton);
+            TextView backButton = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.backButton);
             if (backButton == null) break bindViews;
             missingId = R.id.bottomControls;
-            LinearLayout bottomControls = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.bottomControls);
+            LinearLayout bottomControls = (LinearLayout) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.bottomControls);
             if (bottomControls == null) break bindViews;
             missingId = R.id.centerControls;
-            LinearLayout centerControls = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.centerControls);
+            LinearLayout centerControls = (LinearLayout) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.centerControls);
             if (centerControls == null) break bindViews;
             missingId = R.id.controlShade;
-            View controlShade = TypefaceCompatBase.findChildViewById(rootView, R.id.controlShade);
+            View controlShade = ViewAndHistoryHelpers.findChildViewById(rootView, R.id.controlShade);
             if (controlShade == null) break bindViews;
             missingId = R.id.forwardButton;
-            TextView forwardButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.forwardButton);
+            TextView forwardButton = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.forwardButton);
             if (forwardButton == null) break bindViews;
             missingId = R.id.gestureHud;
-            LinearLayout gestureHud = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.gestureHud);
+            LinearLayout gestureHud = (LinearLayout) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.gestureHud);
             if (gestureHud == null) break bindViews;
             missingId = R.id.gestureHudText;
-            TextView gestureHudText = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.gestureHudText);
+            TextView gestureHudText = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.gestureHudText);
             if (gestureHudText == null) break bindViews;
             missingId = R.id.gestureLayer;
-            View gestureLayer = TypefaceCompatBase.findChildViewById(rootView, R.id.gestureLayer);
+            View gestureLayer = ViewAndHistoryHelpers.findChildViewById(rootView, R.id.gestureLayer);
             if (gestureLayer == null) break bindViews;
             missingId = R.id.loadingBox;
-            LinearLayout loadingBox = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.loadingBox);
+            LinearLayout loadingBox = (LinearLayout) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.loadingBox);
             if (loadingBox == null) break bindViews;
             missingId = R.id.loadingText;
-            TextView loadingText = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.loadingText);
+            TextView loadingText = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.loadingText);
             if (loadingText == null) break bindViews;
             missingId = R.id.lockButton;
-            TextView lockButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.lockButton);
+            TextView lockButton = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.lockButton);
             if (lockButton == null) break bindViews;
             missingId = R.id.lockedOverlay;
-            LinearLayout lockedOverlay = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.lockedOverlay);
+            LinearLayout lockedOverlay = (LinearLayout) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.lockedOverlay);
             if (lockedOverlay == null) break bindViews;
             missingId = R.id.pipButton;
-            TextView pipButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.pipButton);
+            TextView pipButton = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.pipButton);
             if (pipButton == null) break bindViews;
             missingId = R.id.playPause;
-            TextView playPause = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.playPause);
+            TextView playPause = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.playPause);
             if (playPause == null) break bindViews;
             missingId = R.id.playerProgress;
-            ProgressBar playerProgress = (ProgressBar) TypefaceCompatBase.findChildViewById(rootView, R.id.playerProgress);
+            ProgressBar playerProgress = (ProgressBar) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.playerProgress);
             if (playerProgress == null) break bindViews;
             missingId = R.id.rewindButton;
-            TextView rewindButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.rewindButton);
+            TextView rewindButton = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.rewindButton);
             if (rewindButton == null) break bindViews;
             missingId = R.id.seekBar;
-            SeekBar seekBar = (SeekBar) TypefaceCompatBase.findChildViewById(rootView, R.id.seekBar);
+            SeekBar seekBar = (SeekBar) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.seekBar);
             if (seekBar == null) break bindViews;
             missingId = R.id.speedButton;
-            TextView speedButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.speedButton);
+            TextView speedButton = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.speedButton);
             if (speedButton == null) break bindViews;
             missingId = R.id.statusText;
-            TextView statusText = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.statusText);
+            TextView statusText = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.statusText);
             if (statusText == null) break bindViews;
             missingId = R.id.subtitleButton;
-            TextView subtitleButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.subtitleButton);
+            TextView subtitleButton = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.subtitleButton);
             if (subtitleButton == null) break bindViews;
             missingId = R.id.timeText;
-            TextView timeText = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.timeText);
+            TextView timeText = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.timeText);
             if (timeText == null) break bindViews;
             missingId = R.id.titleText;
-            TextView titleText = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.titleText);
+            TextView titleText = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.titleText);
             if (titleText == null) break bindViews;
             missingId = R.id.topOverlay;
-            LinearLayout topOverlay = (LinearLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.topOverlay);
+            LinearLayout topOverlay = (LinearLayout) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.topOverlay);
             if (topOverlay == null) break bindViews;
             missingId = R.id.unlockButton;
-            TextView unlockButton = (TextView) TypefaceCompatBase.findChildViewById(rootView, R.id.unlockButton);
+            TextView unlockButton = (TextView) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.unlockButton);
             if (unlockButton == null) break bindViews;
             missingId = R.id.videoLayout;
-            VLCVideoLayout videoLayout = (VLCVideoLayout) TypefaceCompatBase.findChildViewById(rootView, R.id.videoLayout);
+            VLCVideoLayout videoLayout = (VLCVideoLayout) ViewAndHistoryHelpers.findChildViewById(rootView, R.id.videoLayout);
             if (videoLayout == null) break bindViews;
 
             // Only reached when every view was found, so no binding field is null.
@@ -262,7 +262,7 @@ public final class PlayerActivity extends BaseActivity {
         // Progress is saved only when a positive length is known, and before stop(), while
         // getTime() still reports the playback position.
         if (player != null && player.getLength() > 0) {
-            TypefaceCompatBase.recordWatchProgress(this, movie, player.getTime(), player.getLength());
+            ViewAndHistoryHelpers.recordWatchProgress(this, movie, player.getTime(), player.getLength());
         }
         MediaPlayer player2 = mediaPlayer;
         if (player2 != null) {
@@ -296,7 +296,7 @@ public final class PlayerActivity extends BaseActivity {
         MediaPlayer player = mediaPlayer;
         // Saved on every pause, so progress survives even if onDestroy never runs.
         if (player != null && player.getLength() > 0) {
-            TypefaceCompatBase.recordWatchProgress(this, movie, player.getTime(), player.getLength());
+            ViewAndHistoryHelpers.recordWatchProgress(this, movie, player.getTime(), player.getLength());
         }
         super.onPause();
     }

@@ -50,7 +50,7 @@ import unnamed.HomeData;
 import unnamed.MainBinding;
 import unnamed.MovieAdapter;
 import unnamed.PosterLoader;
-import unnamed.TypefaceCompatBase;
+import unnamed.ViewAndHistoryHelpers;
 import unnamed.WatchEntry;
 
 /** The catalogue screens' jobs (issue 5) against the stand-in server, behind a test-opened session. */
@@ -341,7 +341,7 @@ public class CatalogScreensTest {
     @Test
     public void continueWatchingShowsProgressAndPlays() {
         Movie m = film("7", "Ombak", null);
-        TypefaceCompatBase.saveRecentWatch(ctx, Arrays.asList(new WatchEntry(m, 42000L, 100000L, 1L)));
+        ViewAndHistoryHelpers.saveRecentWatch(ctx, Arrays.asList(new WatchEntry(m, 42000L, 100000L, 1L)));
         MainActivity a = main();
         assertEquals(View.VISIBLE, a.binding.continueRow.getVisibility());
         View item = a.binding.continueList.getChildAt(0);

@@ -35,7 +35,7 @@ import unnamed.ApiServer;
 import unnamed.ApiTestSupport;
 import unnamed.DorsaVanApi;
 import unnamed.PlayerBinding;
-import unnamed.TypefaceCompatBase;
+import unnamed.ViewAndHistoryHelpers;
 import unnamed.WatchEntry;
 
 /** The player's jobs, against the stand-in server, behind an opened session. */
@@ -299,7 +299,7 @@ public class PlayerActivityTest {
         c.get().mediaPlayer.length = 600000;
         c.get().mediaPlayer.time = 120000;
         c.pause();
-        WatchEntry saved = (WatchEntry) TypefaceCompatBase.loadRecentWatch(ctx).get(0);
+        WatchEntry saved = (WatchEntry) ViewAndHistoryHelpers.loadRecentWatch(ctx).get(0);
         assertEquals(120000, saved.position);
         c.stop().destroy();
 
@@ -313,6 +313,6 @@ public class PlayerActivityTest {
         // Within the last 30 s the entry is dropped.
         p.time = 590000;
         again.pause();
-        assertTrue(TypefaceCompatBase.loadRecentWatch(ctx).isEmpty());
+        assertTrue(ViewAndHistoryHelpers.loadRecentWatch(ctx).isEmpty());
     }
 }

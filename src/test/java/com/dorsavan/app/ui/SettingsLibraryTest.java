@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.ApiTestSupport;
 import unnamed.AppHelpers;
 import unnamed.DorsaVanApi;
-import unnamed.TypefaceCompatBase;
+import unnamed.ViewAndHistoryHelpers;
 
 /** Settings and the history / wishlist library, behind an opened session. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +84,9 @@ public class SettingsLibraryTest {
 
     @Test
     public void clearHistoryEmptiesTheWatchHistory() throws Exception {
-        TypefaceCompatBase.recordWatchProgress(ctx, movie("1"), 20000, 100000);
+        ViewAndHistoryHelpers.recordWatchProgress(ctx, movie("1"), 20000, 100000);
         confirm(settings(), R.id.clearHistoryButton);
-        assertTrue(TypefaceCompatBase.loadRecentWatch(ctx).isEmpty());
+        assertTrue(ViewAndHistoryHelpers.loadRecentWatch(ctx).isEmpty());
     }
 
     @Test
@@ -103,8 +103,8 @@ public class SettingsLibraryTest {
 
     @Test
     public void historyListsNewestFirstAndPlays() throws Exception {
-        TypefaceCompatBase.recordWatchProgress(ctx, movie("1"), 20000, 100000);
-        TypefaceCompatBase.recordWatchProgress(ctx, movie("2"), 30000, 100000);
+        ViewAndHistoryHelpers.recordWatchProgress(ctx, movie("1"), 20000, 100000);
+        ViewAndHistoryHelpers.recordWatchProgress(ctx, movie("2"), 30000, 100000);
         LibraryActivity a = library("history");
         assertEquals("2 titles", ((TextView) a.findViewById(R.id.statusText)).getText().toString());
         ((ViewGroup) a.findViewById(R.id.libraryList)).getChildAt(0).performClick();

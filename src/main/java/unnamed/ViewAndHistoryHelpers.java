@@ -9,6 +9,7 @@ import android.icu.text.DecimalFormatSymbols;
 import android.os.Build;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.method.PasswordTransformationMethod;
 import android.view.ActionMode;
@@ -21,7 +22,6 @@ import com.dorsavan.app.model.Movie;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,13 +31,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Base for the typeface creators. The static members are text-view and watch-history helpers that
- * keep no state.
+ * Text-view, view-lookup and watch-history helpers that keep no state. The abstract typeface-creator
+ * members have no implementation in this app.
  */
-public abstract class TypefaceCompatBase {
+public abstract class ViewAndHistoryHelpers {
 
-    public TypefaceCompatBase() {
-        new ConcurrentHashMap<>();
+    public ViewAndHistoryHelpers() {
     }
 
     /**
@@ -70,10 +69,10 @@ public abstract class TypefaceCompatBase {
         String stored = sharedPreferences.getString("recent", "[]");
         try {
             JSONArray jsonArray = new JSONArray(stored != null ? stored : fallback);
-            ArrayList arrayList = new ArrayList();
-            Iterator iterator = new IntRangeIterator(0, jsonArray.length() - 1, 1);
-            while (((IntRangeIterator) iterator).hasNextElement) {
-                JSONObject entryJson = jsonArray.optJSONObject(((IntRangeIterator) iterator).nextInt());
+            ArrayList entries = new ArrayList();
+            IntRangeIterator indices = new IntRangeIterator(0, jsonArray.length() - 1, 1);
+            while (indices.hasNextElement) {
+                JSONObject entryJson = jsonArray.optJSONObject(indices.nextInt());
                 WatchEntry watchEntry = null;
                 if (entryJson != null) {
                     JSONObject movieJson = entryJson.optJSONObject("movie");
@@ -85,10 +84,10 @@ public abstract class TypefaceCompatBase {
                     }
                 }
                 if (watchEntry != null) {
-                    arrayList.add(watchEntry);
+                    entries.add(watchEntry);
                 }
             }
-            return arrayList;
+            return entries;
         } catch (Exception e) {
             return CollectionsKt.emptyList();
         }
@@ -98,50 +97,48 @@ public abstract class TypefaceCompatBase {
      * From API 28 the platform supplies the parameters. Below that they are built from a copy of
      * the view's paint, so later changes to the view's paint do not reach them.
      */
-    public static TextLayoutParams createTextLayoutParams(TextView textViewWrapper) {
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
-            return new TextLayoutParams(textViewWrapper.getTextMetricsParams());
+    public static TextLayoutParams createTextLayoutParams(TextView textView) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.P) {
+            return new TextLayoutParams(textView.getTextMetricsParams());
         }
-        TextPaint textPaint = new TextPaint(textViewWrapper.getPaint());
+        TextPaint textPaint = new TextPaint(textView.getPaint());
         TextDirectionHeuristic textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        int breakStrategy = textViewWrapper.getBreakStrategy();
-        int hyphenationFrequency = textViewWrapper.getHyphenationFrequency();
+        int breakStrategy = textView.getBreakStrategy();
+        int hyphenationFrequency = textView.getHyphenationFrequency();
         // Password text always lays out left to right, whatever the text direction setting.
-        if (textViewWrapper.getTransformationMethod() instanceof PasswordTransformationMethod) {
+        if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             textDirectionHeuristic = TextDirectionHeuristics.LTR;
-        } else if (i >= 28 && (textViewWrapper.getInputType() & 15) == 3) {
+        } else if (sdkInt >= Build.VERSION_CODES.P && (textView.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
             // Phone input follows the direction of the locale's digits
-            DecimalFormatSymbols instance = DecimalFormatSymbols.getInstance(textViewWrapper.getTextLocale());
-            String[] digitStrings = instance.getDigitStrings();
+            DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(textView.getTextLocale());
+            String[] digitStrings = symbols.getDigitStrings();
             byte directionality = Character.getDirectionality(digitStrings[0].codePointAt(0));
-            textDirectionHeuristic = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
+            textDirectionHeuristic = directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
         } else {
-            // The case values follow View.TEXT_DIRECTION_*: 2 any-RTL, 3 LTR, 4 RTL, 5 locale, 6
-            // first-strong-LTR, 7 first-strong-RTL.
-            boolean isRtlLayout = textViewWrapper.getLayoutDirection() == 1;
-            switch (textViewWrapper.getTextDirection()) {
-                case 2:
+            boolean isRtlLayout = textView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            switch (textView.getTextDirection()) {
+                case View.TEXT_DIRECTION_ANY_RTL:
                     textDirectionHeuristic = TextDirectionHeuristics.ANYRTL_LTR;
                     break;
-                case 3:
+                case View.TEXT_DIRECTION_LTR:
                     textDirectionHeuristic = TextDirectionHeuristics.LTR;
                     break;
-                case 4:
+                case View.TEXT_DIRECTION_RTL:
                     textDirectionHeuristic = TextDirectionHeuristics.RTL;
                     break;
-                case 5:
+                case View.TEXT_DIRECTION_LOCALE:
                     textDirectionHeuristic = TextDirectionHeuristics.LOCALE;
                     break;
                 // First-strong-LTR is already the starting value.
-                case 6:
+                case View.TEXT_DIRECTION_FIRST_STRONG_LTR:
                     break;
-                case 7:
+                case View.TEXT_DIRECTION_FIRST_STRONG_RTL:
                     textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
                     break;
                 // Inherited or first-strong direction follows the layout, so an RTL layout
-                // (direction 1) falls back to RTL.
+                // falls back to RTL.
                 default:
                     if (isRtlLayout) {
                         textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
@@ -212,29 +209,29 @@ public abstract class TypefaceCompatBase {
     public static void recordWatchProgress(Context context, Movie movie, long position, long duration) {
         if (position >= 15000 && duration > 0) {
             List recent = loadRecentWatch(context);
-            ArrayList arrayList = new ArrayList(recent);
+            ArrayList entries = new ArrayList(recent);
             // Drop older entries for the same title, keeping the order of the rest
             int kept = 0;
-            for (int index = 0; index < arrayList.size(); index++) {
-                Object entry = arrayList.get(index);
+            for (int index = 0; index < entries.size(); index++) {
+                Object entry = entries.get(index);
                 if (!Intrinsics.areEqual(((WatchEntry) entry).movie.stableKey(), movie.stableKey())) {
                     if (kept != index) {
-                        arrayList.set(kept, entry);
+                        entries.set(kept, entry);
                     }
                     kept++;
                 }
             }
-            for (int index = arrayList.size() - 1; index >= kept; index--) {
-                arrayList.remove(index);
+            for (int index = entries.size() - 1; index >= kept; index--) {
+                entries.remove(index);
             }
             // Nearly finished titles are not kept in the recent list
             if (position >= duration - 30000) {
-                saveRecentWatch(context, arrayList);
+                saveRecentWatch(context, entries);
                 return;
             }
             // Newest first, capped at 25 entries, so the oldest entries drop off the end.
-            arrayList.add(0, new WatchEntry(movie, position, duration, System.currentTimeMillis()));
-            saveRecentWatch(context, CollectionsKt.take(arrayList, 25));
+            entries.add(0, new WatchEntry(movie, position, duration, System.currentTimeMillis()));
+            saveRecentWatch(context, CollectionsKt.take(entries, 25));
         }
     }
 
@@ -262,52 +259,52 @@ public abstract class TypefaceCompatBase {
 
     /**
      * The font's bottom (or descent without font padding) is positive below the baseline. Example:
-     * i = 20, bottom = 8 gives a bottom padding of 12. Sizes at or below the font's own distance
+     * height = 20, bottom = 8 gives a bottom padding of 12. Sizes at or below the font's own distance
      * leave the padding unchanged.
      */
-    public static void setBottomBaselineHeight(TextView textView, int i) {
-        if (i < 0) {
+    public static void setBottomBaselineHeight(TextView textView, int height) {
+        if (height < 0) {
             throw new IllegalArgumentException();
         }
         Paint paint = textView.getPaint();
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         int bottom = textView.getIncludeFontPadding() ? fontMetricsInt.bottom : fontMetricsInt.descent;
-        if (i > Math.abs(bottom)) {
-            textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), textView.getPaddingRight(), i - bottom);
+        if (height > Math.abs(bottom)) {
+            textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), textView.getPaddingRight(), height - bottom);
         }
     }
 
     /**
      * getFontMetricsInt(null) returns the font's recommended line spacing. The difference is added
-     * as extra spacing, which is negative when i is smaller. Example: i = 60 with a font spacing
+     * as extra spacing, which is negative when lineHeight is smaller. Example: lineHeight = 60 with a font spacing
      * of 50 adds 10.
      */
-    public static void setFontLineSpacing(TextView textView, int i) {
-        if (i < 0) {
+    public static void setFontLineSpacing(TextView textView, int lineHeight) {
+        if (lineHeight < 0) {
             throw new IllegalArgumentException();
         }
         Paint paint = textView.getPaint();
-        int fontMetricsInt = paint.getFontMetricsInt(null);
-        if (i != fontMetricsInt) {
-            textView.setLineSpacing(i - fontMetricsInt, 1.0f);
+        int fontLineSpacing = paint.getFontMetricsInt(null);
+        if (lineHeight != fontLineSpacing) {
+            textView.setLineSpacing(lineHeight - fontLineSpacing, 1.0f);
         }
     }
 
-    public static void setTopBaselineHeight(TextView textView, int i) {
-        if (i < 0) {
+    public static void setTopBaselineHeight(TextView textView, int height) {
+        if (height < 0) {
             throw new IllegalArgumentException();
         }
-        if (Build.VERSION.SDK_INT >= 28) {
-            textView.setFirstBaselineToTopHeight(i);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            textView.setFirstBaselineToTopHeight(height);
             return;
         }
         Paint paint = textView.getPaint();
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        // Top and ascent are negative above the baseline, so i + top is i minus that distance.
-        // Example: i = 40, top = -30 gives a top padding of 10.
+        // Top and ascent are negative above the baseline, so height + top is height minus that distance.
+        // Example: height = 40, top = -30 gives a top padding of 10.
         int top = textView.getIncludeFontPadding() ? fontMetricsInt.top : fontMetricsInt.ascent;
-        if (i > Math.abs(top)) {
-            textView.setPadding(textView.getPaddingLeft(), i + top, textView.getPaddingRight(), textView.getPaddingBottom());
+        if (height > Math.abs(top)) {
+            textView.setPadding(textView.getPaddingLeft(), height + top, textView.getPaddingRight(), textView.getPaddingBottom());
         }
     }
 
@@ -320,7 +317,7 @@ public abstract class TypefaceCompatBase {
      * unwrapActionModeCallback undoes this.
      */
     public static ActionMode.Callback wrapActionModeCallback(ActionMode.Callback callback, TextView textView) {
-        if (Build.VERSION.SDK_INT <= 27 && !(callback instanceof ActionModeCallbackWrapper) && callback != null) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 && !(callback instanceof ActionModeCallbackWrapper) && callback != null) {
             return new ActionModeCallbackWrapper(callback, textView);
         }
         return callback;
@@ -329,17 +326,17 @@ public abstract class TypefaceCompatBase {
     /**
      * Only creators for API 29 and above override this.
      */
-    public Typeface createFromFontInfoWithFallback(Context context, List list, int i) {
+    public Typeface createFromFontInfoWithFallback(Context context, List fonts, int style) {
         throw new IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+");
     }
 
-    public abstract Typeface createFromFontFamily(Context context, FontFamilyEntry entry, Resources resources, int i);
+    public abstract Typeface createFromFontFamily(Context context, FontFamilyEntry entry, Resources resources, int style);
 
-    public abstract Typeface createFromFontInfo(Context context, android.provider.FontsContract.FontInfo[] fonts, int i);
+    public abstract Typeface createFromFontInfo(Context context, android.provider.FontsContract.FontInfo[] fonts, int style);
 
-    public abstract Typeface createFromResource(Context context, Resources resources, int i, String str);
+    public abstract Typeface createFromResource(Context context, Resources resources, int id, String path);
 
-    public TypefaceCompatBase(int i) {}
+    public ViewAndHistoryHelpers(int i) {}
 
     // Rethrows a checked exception without wrapping it
     @SuppressWarnings("unchecked")

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Base of StringUtils.
  */
-public abstract class IntegerParser {
+public abstract class StringUtilsBase {
 }
