@@ -39,7 +39,7 @@ public class AppHelpers {
      * The last app config that was fetched, or the built-in defaults when none was stored.
      */
     public static FoundationConfig readFoundationConfig(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("dorsavan_foundation_config", 0);
+        SharedPreferences prefs = context.getSharedPreferences("dorsavan_foundation_config", Context.MODE_PRIVATE);
         FoundationConfig defaults = new FoundationConfig();
         if (!prefs.contains("config_version")) {
             return defaults;
@@ -72,7 +72,7 @@ public class AppHelpers {
      * (announcement_seen, update_dismissed) stay.
      */
     public static void saveFoundationConfig(Context context, FoundationConfig config) {
-        context.getSharedPreferences("dorsavan_foundation_config", 0).edit()
+        context.getSharedPreferences("dorsavan_foundation_config", Context.MODE_PRIVATE).edit()
                 .putLong("config_version", config.getConfigVersion())
                 .putBoolean("maintenance_mode", config.getMaintenanceMode())
                 .putString("maintenance_title", config.getMaintenanceTitle())
@@ -231,7 +231,7 @@ public class AppHelpers {
 
     /** The app's chosen locale tags (comma-separated), "" when none was chosen. */
     public static String loadAppLocales(Context context) {
-        return context.getSharedPreferences("dorsavan_app_locales", 0).getString("locales", "");
+        return context.getSharedPreferences("dorsavan_app_locales", Context.MODE_PRIVATE).getString("locales", "");
     }
 
     /**

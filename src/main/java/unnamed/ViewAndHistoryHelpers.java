@@ -64,7 +64,7 @@ public abstract class ViewAndHistoryHelpers {
      * throwing.
      */
     public static List loadRecentWatch(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("dorsavan_watch_progress", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("dorsavan_watch_progress", Context.MODE_PRIVATE);
         String fallback = "[]";
         String stored = sharedPreferences.getString("recent", "[]");
         try {
@@ -250,7 +250,7 @@ public abstract class ViewAndHistoryHelpers {
                 JSONObject movieJson = new JSONObject().put("id", movie.getId()).put("title", movie.getTitle()).put("year", movie.getYear()).put("type", movie.getType()).put("season", movie.getSeason()).put("episode", movie.getEpisode()).put("size", movie.getSize()).put("mime", movie.getMimeType()).put("path", movie.getPath()).put("poster", movie.getPosterUrl()).put("backdrop", movie.getBackdropUrl()).put("overview", movie.getOverview()).put("rating", movie.getRating()).put("genres", movie.getGenres()).put("groupKey", movie.getGroupKey()).put("variantCount", movie.getVariantCount()).put("qualityLabel", movie.getQualityLabel()).put("contentKey", movie.getContentKey());
                 jsonArray.put(new JSONObject().put("movie", movieJson).put("position", watchEntry.position).put("duration", watchEntry.duration).put("updated", watchEntry.updated));
             }
-            context.getSharedPreferences("dorsavan_watch_progress", 0).edit().putString("recent", jsonArray.toString()).apply();
+            context.getSharedPreferences("dorsavan_watch_progress", Context.MODE_PRIVATE).edit().putString("recent", jsonArray.toString()).apply();
         } catch (Throwable thrown) {
             // Rethrows the JSON error as it is, without wrapping it.
             throw sneakyThrow(thrown);

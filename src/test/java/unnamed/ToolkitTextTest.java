@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Parcel;
 import android.text.Editable;
+import android.text.Layout;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -41,7 +42,7 @@ public class ToolkitTextTest {
         TextLayoutParams b = ViewAndHistoryHelpers.createTextLayoutParams(second);
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
-        second.setBreakStrategy(0);
+        second.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         assertNotEquals(a, ViewAndHistoryHelpers.createTextLayoutParams(second));
     }
 
