@@ -138,15 +138,15 @@ public final class ActionRunnable implements Runnable {
                 activationActivity3.showStatus("Tidak dapat terhubung ke DorsaVan: " + exception.getMessage(), false);
                 return;
             case 3:
-                SafeRunner safeRunner = (SafeRunner) target;
+                SerialExecutor serialExecutor = (SerialExecutor) target;
                 Runnable runnable = (Runnable) payload;
                 try {
                     runnable.run();
                     return;
                 } finally {
-                    // release runs in finally, so it happens even if the runnable throws; the
+                    // scheduleNext runs in finally, so it happens even if the runnable throws; the
                     // exception itself still propagates.
-                    safeRunner.release();
+                    serialExecutor.scheduleNext();
                 }
             case 4:
                 GenreActivity genreActivity = (GenreActivity) target;

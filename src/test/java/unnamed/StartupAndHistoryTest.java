@@ -51,8 +51,8 @@ public class StartupAndHistoryTest {
     @Test
     public void profileInstallRunsOnAWorkerFiveToSixSecondsAfterStartUp() throws Exception {
         List<String> results = new ArrayList<>();
-        IntConsumer saved = AppHelpers.emojiMetadataCache;
-        AppHelpers.emojiMetadataCache = code -> results.add(code + " " + Thread.currentThread().getName());
+        IntConsumer saved = AppHelpers.profileInstallDiagnostics;
+        AppHelpers.profileInstallDiagnostics = code -> results.add(code + " " + Thread.currentThread().getName());
         try {
             new InitRunnable(app, 1).run();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
@@ -63,7 +63,7 @@ public class StartupAndHistoryTest {
             assertTrue(results.get(0).startsWith("6 "));
             assertNotEquals("6 " + Thread.currentThread().getName(), results.get(0));
         } finally {
-            AppHelpers.emojiMetadataCache = saved;
+            AppHelpers.profileInstallDiagnostics = saved;
         }
     }
 
