@@ -259,8 +259,8 @@ public final class BackgroundTask implements Runnable {
 				break;
 			}
 
-			// A failed, zero-total or empty episode list falls back to a DetailLoadTask of type 2
-			// on the activity executor.
+			// A title that is not a series, or has no episodes or seasons, falls back to a
+			// DetailLoadTask of type 2 on the activity executor.
 			case 5: {
 				final SeriesEpisodes seriesEpisodes = (SeriesEpisodes) arg1;
 				MovieDetailActivity activity = (MovieDetailActivity) arg2;
